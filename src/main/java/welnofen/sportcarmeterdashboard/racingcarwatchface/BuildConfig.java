@@ -1,0 +1,9 @@
+package welnofen.sportcarmeterdashboard.racingcarwatchface;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "welnofen.sportcarmeterdashboard.racingcarwatchface";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 4;
+  public static final String VERSION_NAME = "4.0";
+}
