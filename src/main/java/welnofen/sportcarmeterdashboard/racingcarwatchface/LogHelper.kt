@@ -12,4 +12,4 @@ fun Context.toast(message: CharSequence) = Toast.makeText(this, message, Toast.L
 /**
  * Logs at error level whatever the message.
  */
-fun Context.log(tag: String, message: String): Int = Log.e(tag, message)
+fun log(context: Context, tag: String, message: String): Int = Log.e(tag, message)

@@ -127,7 +127,7 @@ class MyWatchFaceService : CanvasWatchFaceService() {
      * and shortcuts.
      */
     inner class Engine : CanvasWatchFaceService.Engine() {
-        private lateinit var mCalendar: Calendar
+        lateinit var mCalendar: Calendar
         private var mRegisteredTimeZoneReceiver = false
         private var mMuteMode = false
         private var mCenterX = 0f
@@ -145,7 +145,7 @@ class MyWatchFaceService : CanvasWatchFaceService() {
         var scale: Float = 0f
         private var width: Int = 0
         var height: Int = 0
-        private var isInProgress = false
+        var isInProgress = false
         private var movieStart: Long = 0
         //endregion
 

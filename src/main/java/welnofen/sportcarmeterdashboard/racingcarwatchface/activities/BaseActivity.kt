@@ -300,7 +300,29 @@ open class BaseActivity : AppCompatActivity() {
         }
 
         setUpBackgroundAdapter()
+        setUpMainClickListeners()
 
+    }
+
+    private fun setUpMainClickListeners() {
+        binding.llAnalog.setOnClickListener { switchMode(true) }
+        binding.llDigital.setOnClickListener { switchMode(false) }
+        binding.llShortcut.setOnClickListener { startActivity(Intent(this, ShortCutActivity::class.java)) }
+        binding.llComplication.setOnClickListener { startActivity(Intent(this, ComplicationActivity::class.java)) }
+        binding.send.setOnClickListener { checkConnection() }
+        binding.buyPremium.setOnClickListener { showPremiumScreen() }
+        binding.btnCheck.setOnClickListener { checkWatchConnection() }
+        binding.remoteInstall.setOnClickListener { showInstallAppDialog() }
+    }
+
+    /**
+     * Shows the stored face of the chosen mode in the strip and the preview.
+     */
+    private fun switchMode(analog: Boolean) {
+        settingsManager.booleanHashmap["analog"] = analog
+        selectedIndex = settingsManager.integerHashmap[if (analog) "analogBgKey" else "bgKey"]!!
+        if (analog) loadAnalogData() else loadDigitalData()
+        saveDefaultFromJson(settingsManager)
     }
 
     /**
@@ -846,8 +868,7 @@ open class BaseActivity : AppCompatActivity() {
         // A fresh timestamp makes every send count, even when the same face is sent again.
         request.dataMap.putLong("currentTime", System.currentTimeMillis())
         val task = Wearable.getDataClient(this).putDataItem(request.asPutDataRequest())
-        task.addOnSuccessListener {
-        }
+        task.addOnSuccessListener(PassDataLogger)
 
     }
 
@@ -1172,7 +1193,7 @@ open class BaseActivity : AppCompatActivity() {
 
         backgroundSelectionAdapter = WatchBGAdapter(this,1,false)
         backgroundSelectionAdapter!!.OnItemClickListener(object: WatchBGAdapter.OnBgClick{
-            override fun setItem(pos: Int, dirItem: String?) {
+            override fun setItem(pos: Int, dirItem: String) {
                 updateCurrentWatchPreview(pos)
 
             }

@@ -162,7 +162,7 @@ class ComplicationActivity : BaseActivity() {
             myResources.displayMetrics
         ).toInt()
         val listAdapter = ListComplicationsPopupWindowAdapter(this, deviceList, viewId)
-        listPopupWindow.onItemClickListener =
+        listPopupWindow.setOnItemClickListener(
             AdapterView.OnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->
                 isChanged = true
 
@@ -295,7 +295,7 @@ class ComplicationActivity : BaseActivity() {
                 // Runs after every pick, accepted or rejected, so a refused choice also closes the
                 // list.
                 listPopupWindow.dismiss()
-            }
+            })
         listPopupWindow.setAdapter(listAdapter)
         listPopupWindow.show()
     }

@@ -44,7 +44,7 @@ class InstallHelper(activity: Activity) {
         nodesTask.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 Log.d(tag, "Capability request succeeded.")
-                mWearNodesWithApp = task.result.nodes
+                mWearNodesWithApp = task.result!!.nodes
                 Log.d(tag, "  mWearNodesWithApp:" + mWearNodesWithApp!!.size)
                 if (!mWearNodesWithApp!!.isEmpty()) {
                     onWatchState!!.isWearConnected(true)

@@ -194,7 +194,7 @@ class PremiumActivity : AppCompatActivity() {
     internal fun goBack(){
         if (isFromSplash){
             Log.d("PremiumScreenActivity", "  start main:: ")
-            startActivity(Intent(this@PremiumActivity, MainActivity::class.java))
+            startActivity(Intent(this@PremiumActivity, BaseActivity::class.java))
             finish()
         }
         else

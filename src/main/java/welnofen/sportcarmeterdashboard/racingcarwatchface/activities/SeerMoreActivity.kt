@@ -64,9 +64,9 @@ class SeerMoreActivity : AppCompatActivity() {
             mainList.reverse()
         }
         //Select Current Item For Watch Faces
-        var currentItem = CommonUtil.commonSettingsManager.getIntegerHashmap()["analogBgKey"]
+        var currentItem = CommonUtil.commonSettingsManager.integerHashmap["analogBgKey"]
         if (!isAnalog) {
-            currentItem = CommonUtil.commonSettingsManager.getIntegerHashmap()["bgKey"]
+            currentItem = CommonUtil.commonSettingsManager.integerHashmap["bgKey"]
         }
 
         // This throws if the settings map has no entry for the key, or if the index falls outside

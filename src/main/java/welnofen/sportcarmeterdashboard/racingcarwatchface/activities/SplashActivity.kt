@@ -67,7 +67,7 @@ class SplashActivity : AppCompatActivity() {
 
   private fun startMainActivity() {
     if (sharedPrefClass!!.isPremiumEnable) {
-      startActivity(Intent(this, MainActivity::class.java))
+      startActivity(Intent(this, BaseActivity::class.java))
     } else {
       val i = Intent(this@SplashActivity, PremiumActivity::class.java)
       i.putExtra("isFromSplash", true)

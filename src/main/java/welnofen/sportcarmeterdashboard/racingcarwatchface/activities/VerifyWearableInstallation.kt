@@ -7,7 +7,7 @@ import android.view.View
  */
 fun BaseActivity.verifyWearableInstallation() {
         installationHelper!!.verifyInstallation()
-        watchConnect = true
+        isWatchConnect = true
         binding.llConnectToWear.visibility = View.GONE
         binding.llInstallApp.visibility = View.GONE
 }

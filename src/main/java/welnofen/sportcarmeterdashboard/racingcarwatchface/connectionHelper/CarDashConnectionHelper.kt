@@ -90,7 +90,7 @@ class CarDashConnectionHelper(activity: Activity?) {
             if (task.isSuccessful) {
                 Log.d(TAG, "Capability request succeeded.")
                 val capabilityInfo = task.result
-                mWearNodesWithApp = capabilityInfo.nodes
+                mWearNodesWithApp = capabilityInfo!!.nodes
                 Log.d(TAG, "  mWearNodesWithApp:" + mWearNodesWithApp!!.size)
                 if (mWearNodesWithApp!!.size > 0) {
                     onWatchState!!.isWearConnected(true)

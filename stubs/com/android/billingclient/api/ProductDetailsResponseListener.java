@@ -1,0 +1,8 @@
+// Stand-in for the (not served) Play Billing library: receives the details of the products asked for.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}
