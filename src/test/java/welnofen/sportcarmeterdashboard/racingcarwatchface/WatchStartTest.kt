@@ -42,9 +42,10 @@ class WatchStartTest {
  */
 object WatchFace {
     const val SIZE = 454
+    lateinit var service: MyWatchFaceService
 
     fun start(): MyWatchFaceService.Engine {
-        val service = Robolectric.buildService(MyWatchFaceService::class.java).create().get()
+        service = Robolectric.buildService(MyWatchFaceService::class.java).create().get()
         val engine = service.onCreateEngine() as MyWatchFaceService.Engine
         val holder = mock(SurfaceHolder::class.java)
         engine.onCreate(holder)

@@ -58,11 +58,6 @@ class SeerMoreActivity : AppCompatActivity() {
             }
         }
 
-        if (sharedPrefClass.isPremiumEnable()) {
-            // The list is reversed before the saved index below is applied, so for premium users
-            // that index picks from the reversed order.
-            mainList.reverse()
-        }
         //Select Current Item For Watch Faces
         var currentItem = CommonUtil.commonSettingsManager.integerHashmap["analogBgKey"]
         if (!isAnalog) {
@@ -70,11 +65,16 @@ class SeerMoreActivity : AppCompatActivity() {
         }
 
         // This throws if the settings map has no entry for the key, or if the index falls outside
-        // mainList, including when no assets were listed.
+        // mainList, including when no assets were listed. The face in use is taken before premium
+        // users' list is reversed, so the mark stays on it.
+        val currentFace = mainList[currentItem!!]
+        if (sharedPrefClass.isPremiumEnable()) {
+            mainList.reverse()
+        }
         backgroundSelectionAdapter!!.updateData(
             mainList,
             sharedPrefClass.isPremiumEnable(),
-            mainList[currentItem!!]
+            currentFace
         )
 
         setUpOnClickListeners()
