@@ -4,7 +4,6 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
 import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wearable.Asset
@@ -13,10 +12,7 @@ import com.google.android.gms.wearable.CapabilityInfo
 import com.google.android.gms.wearable.DataClient
 import com.google.android.gms.wearable.DataEvent
 import com.google.android.gms.wearable.DataEventBuffer
-import com.google.android.gms.wearable.DataItem
-import com.google.android.gms.wearable.DataItemAsset
 import com.google.android.gms.wearable.MessageClient
-import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
@@ -51,13 +47,6 @@ class WatchListenerTest {
     private val listener = Robolectric.buildService(CarDashBoardListenerService::class.java).create().get()
     private val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
 
-    private fun message(path: String, text: String = ""): MessageEvent {
-        val event = mock(MessageEvent::class.java)
-        `when`(event.path).thenReturn(path)
-        `when`(event.data).thenReturn(text.toByteArray())
-        return event
-    }
-
     /** Runs [block] on a data-layer thread, where [mocks] stub Wearable's clients. */
     private fun onDataLayerThread(mocks: (org.mockito.MockedStatic<Wearable>) -> Unit, block: () -> Unit) {
         var failure: Throwable? = null
@@ -77,14 +66,14 @@ class WatchListenerTest {
     @Test
     fun shortcutAndComplicationMessagesReachTheEngine() {
         WatchFace.start()
-        listener.onMessageReceived(message("/cardashboard_ShortCut_update", "true_3_0_7_8"))
+        listener.onMessageReceived(DataLayer.message("/cardashboard_ShortCut_update", "true_3_0_7_8"))
         shadowOf(Looper.getMainLooper()).idle()
         val shortCut = WatchFace.service.appShortCut
         assertTrue(WatchFace.service.isShortCutVisible)
         assertEquals(listOf(0, 7, 8), listOf(shortCut.topRight, shortCut.bottomLeft, shortCut.bottomRight))
         assertEquals(3, prefs.getInt("topLeft", -1))
 
-        listener.onMessageReceived(message("/cardashboard_complication_update", "true_2_13_16_9_"))
+        listener.onMessageReceived(DataLayer.message("/cardashboard_complication_update", "true_2_13_16_9_"))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(WatchFace.service.isComplicationVisible)
         assertEquals(listOf(2, 13, 16, 9), listOf("t", "l", "r", "b").map { prefs.getInt("comp_${it}_default", -1) })
@@ -112,15 +101,7 @@ class WatchListenerTest {
         request.dataMap.putLong("currentTime", 1L)
         val sent = request.asPutDataRequest()
 
-        // The data layer hands over a DataItem whose assets are references, fetched by digest.
-        val itemAssets = sent.assets.keys.associateWith { key ->
-            mock(DataItemAsset::class.java).also { `when`(it.id).thenReturn("digest-$key") }
-        }
-        val item = mock(DataItem::class.java)
-        `when`(item.uri).thenReturn(Uri.parse("wear://phone/carDashBoard"))
-        `when`(item.data).thenReturn(sent.data)
-        `when`(item.assets).thenReturn(itemAssets)
-        `when`(item.freeze()).thenReturn(item)
+        val item = DataLayer.received(sent)
         val event = mock(DataEvent::class.java)
         `when`(event.type).thenReturn(DataEvent.TYPE_CHANGED)
         `when`(event.dataItem).thenReturn(item)
@@ -128,7 +109,7 @@ class WatchListenerTest {
         `when`(events.iterator()).thenAnswer { mutableListOf(event).iterator() }
         val dataClient = mock(DataClient::class.java)
         `when`(dataClient.getFdForAsset(any(Asset::class.java))).thenAnswer { call ->
-            val key = (call.arguments[0] as Asset).digest.removePrefix("digest-")
+            val key = (call.arguments[0] as Asset).digest
             val response = mock(DataClient.GetFdForAssetResponse::class.java)
             `when`(response.inputStream).thenReturn(bytes[sent.assets[key]]!!.inputStream())
             Tasks.forResult(response)
@@ -168,11 +149,11 @@ class WatchListenerTest {
         }
 
         wallpaper.setWallpaperComponent(ComponentName(context, MyWatchFaceService::class.java))
-        onDataLayerThread(answer) { listener.onMessageReceived(message("/cardashboard_wear_check_active")) }
+        onDataLayerThread(answer) { listener.onMessageReceived(DataLayer.message("/cardashboard_wear_check_active")) }
         verify(messageClient).sendMessage("phone", "/cardashboard_wear_active", com.google.android.gms.wearable.DataMap().toByteArray())
 
         wallpaper.setBitmap(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))
-        onDataLayerThread(answer) { listener.onMessageReceived(message("/cardashboard_wear_check_active")) }
+        onDataLayerThread(answer) { listener.onMessageReceived(DataLayer.message("/cardashboard_wear_check_active")) }
         verify(capabilityClient, org.mockito.Mockito.times(2)).getCapability("carDashBoard_mobile_app", CapabilityClient.FILTER_REACHABLE)
         verify(messageClient).sendMessage("phone", "/cardashboard_wear_not_active", com.google.android.gms.wearable.DataMap().toByteArray())
     }

@@ -33,7 +33,7 @@ class WatchStartTest {
         Screens.writePng(ambient, "watch_ambient")
         assertFalse(interactive.sameAs(ambient))
 
-        Screens.show(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        DataLayer.awaitWatchLookup { Screens.show(Robolectric.buildActivity(MainActivity::class.java).setup().get()) }
     }
 }
 

@@ -1,0 +1,158 @@
+package welnofen.sportcarmeterdashboard.racingcarwatchface
+
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.wearable.Asset
+import com.google.android.gms.wearable.DataClient
+import com.google.android.gms.wearable.DataItem
+import com.google.android.gms.wearable.DataMapItem
+import com.google.android.gms.wearable.PutDataRequest
+import com.google.android.gms.wearable.Wearable
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mockito.ArgumentCaptor
+import org.mockito.ArgumentMatchers.any
+import org.mockito.Mockito.mock
+import org.mockito.Mockito.mockStatic
+import org.mockito.Mockito.verify
+import org.mockito.Mockito.`when`
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import welnofen.sportcarmeterdashboard.racingcarwatchface.activities.BaseActivity
+import welnofen.sportcarmeterdashboard.racingcarwatchface.activities.SeerMoreActivity
+import welnofen.sportcarmeterdashboard.racingcarwatchface.adapter.AllWatchBGAdapter
+import welnofen.sportcarmeterdashboard.racingcarwatchface.adapter.WatchBGAdapter
+import welnofen.sportcarmeterdashboard.racingcarwatchface.connectionHelper.CarDashHashMapData
+import welnofen.sportcarmeterdashboard.racingcarwatchface.connectionHelper.CarDashListenerService
+import welnofen.sportcarmeterdashboard.racingcarwatchface.utils.CommonUtil
+import java.io.File
+import java.time.Duration
+
+/**
+ * The phone's main screen: the face strip, the analog/digital tabs, "see all", the connection
+ * banners and applying a face to the watch.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w600dp-h900dp")
+class MainScreenTest {
+
+    private lateinit var controller: ActivityController<BaseActivity>
+    private lateinit var activity: BaseActivity
+
+    @Before
+    fun openMainScreen() {
+        CommonUtil.commonSettingsManager = CarDashHashMapData()
+        controller = Robolectric.buildActivity(BaseActivity::class.java).setup()
+        activity = controller.get()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    private fun stripTile(position: Int) =
+        activity.binding.rvBg.findViewHolderForAdapterPosition(position) as WatchBGAdapter.MyViewHolder
+
+    private val settings get() = CommonUtil.commonSettingsManager
+
+    @Test
+    fun pickingAFaceInTheStripShowsItAndStoresItsKey() {
+        stripTile(1).binding.ivPreview.performClick()
+        assertEquals(1, settings.integerHashmap["analogBgKey"])
+        assertEquals(1, activity.binding.preview.analogIndex)
+        assertEquals("Analog watch/01_1_free", activity.backgroundSelectionAdapter!!.selectedUrl)
+    }
+
+    @Test
+    fun digitalTabSwitchesModeStripAndPreview() {
+        activity.binding.llDigital.performClick()
+        idle()
+        assertEquals(false, settings.booleanHashmap["analog"])
+        assertFalse(activity.binding.preview.isAnalog)
+        assertEquals("Digital watch/00_0_free", activity.backgroundSelectionAdapter!!.previewList[0])
+        assertEquals(View.VISIBLE, activity.binding.ivDigitalSelection.visibility)
+
+        stripTile(2).binding.ivPreview.performClick()
+        assertEquals(2, settings.integerHashmap["bgKey"])
+        assertEquals(0, settings.integerHashmap["analogBgKey"])
+    }
+
+    @Test
+    fun seeAllOpensTheGridAndItsPickComesBackAsTheSelectedFace() {
+        stripTile(3).binding.ivSeeAll.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SeerMoreActivity::class.java.name, request.intent.component!!.className)
+        assertTrue(request.intent.getBooleanExtra("isAnalog", false))
+
+        val grid = Robolectric.buildActivity(SeerMoreActivity::class.java, request.intent).setup().get()
+        idle()
+        val tile = grid.binding!!.rvWatchFaces.findViewHolderForAdapterPosition(3) as AllWatchBGAdapter.MyViewHolder
+        tile.binding.ivPreview.performClick()
+        assertTrue(grid.isFinishing)
+        val result = shadowOf(grid)
+        shadowOf(activity).receiveResult(request.intent, result.resultCode, result.resultIntent)
+        controller.resume()
+        idle()
+
+        assertEquals(3, activity.selectedIndex)
+        assertEquals(3, activity.binding.preview.analogIndex)
+        assertEquals("Analog watch/03_3_new", activity.backgroundSelectionAdapter!!.previewList[0])
+        assertEquals("Analog watch/03_3_new", activity.backgroundSelectionAdapter!!.selectedUrl)
+    }
+
+    @Test
+    fun connectionBannersFollowBluetooth() {
+        assertEquals(View.VISIBLE, activity.binding.llBltConnect.visibility)
+        activity.binding.send.performClick()
+        assertEquals("Turn on bluetooth", ShadowToast.getTextOfLatestToast())
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        DataLayer.awaitWatchLookup { activity.binding.btnCheck.performClick() }
+        assertEquals(View.GONE, activity.binding.llBltConnect.visibility)
+        assertEquals(View.VISIBLE, activity.binding.llConnectToWear.visibility)
+    }
+
+    @Test
+    fun applySendsTheFaceAndRecordsItWhenTheWatchStopsLoading() {
+        stripTile(1).binding.ivPreview.performClick()
+        val phoneListener = Robolectric.buildService(CarDashListenerService::class.java).create().get()
+        val dataClient = mock(DataClient::class.java)
+        `when`(dataClient.putDataItem(any())).thenReturn(Tasks.forResult(mock(DataItem::class.java)))
+        mockStatic(Wearable::class.java).use {
+            it.`when`<DataClient> { Wearable.getDataClient(any(Activity::class.java)) }.thenReturn(dataClient)
+            phoneListener.onMessageReceived(DataLayer.message("/cardashboard_wear_active"))
+            idle()
+        }
+        val sent = ArgumentCaptor.forClass(PutDataRequest::class.java)
+        verify(dataClient).putDataItem(sent.capture())
+        val data = DataMapItem.fromDataItem(DataLayer.received(sent.value)).dataMap
+        val face = "Analog watch/01_1_free"
+        val names = activity.assets.list(face)!!.filter { it != "preview.webp" }
+        assertEquals(names.size, data.getInt("assets_size"))
+        names.forEachIndexed { i, name ->
+            assertEquals(name, data.getString("" + i))
+            val bytes = activity.assets.open("$face/$name").readBytes()
+            assertEquals(Asset.createFromBytes(bytes), sent.value.assets[data.getAsset(name)!!.digest])
+        }
+        assertEquals(activity.resources.getStringArray(R.array.analog_color)[1], data.getString("share_color"))
+        assertEquals("false_0_1_2_3", data.getString("shortcut"))
+        assertEquals("false_1_4_2_12_", data.getString("complication"))
+
+        phoneListener.onMessageReceived(DataLayer.message("/cardashboard_wear_stop_loading"))
+        idle()
+        assertEquals(1, settings.integerHashmap["lastAnalogBgKey"])
+        assertEquals(true, settings.booleanHashmap["lastUpdated"])
+        val saved = File(activity.filesDir, "test.json").readText()
+        assertTrue(saved, saved.contains("\"lastAnalogBgKey\":1"))
+    }
+}
