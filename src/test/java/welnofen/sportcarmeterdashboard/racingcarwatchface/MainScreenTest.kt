@@ -36,6 +36,7 @@ import welnofen.sportcarmeterdashboard.racingcarwatchface.adapter.AllWatchBGAdap
 import welnofen.sportcarmeterdashboard.racingcarwatchface.adapter.WatchBGAdapter
 import welnofen.sportcarmeterdashboard.racingcarwatchface.connectionHelper.CarDashHashMapData
 import welnofen.sportcarmeterdashboard.racingcarwatchface.connectionHelper.CarDashListenerService
+import welnofen.sportcarmeterdashboard.racingcarwatchface.preferenceClass.CarDashPrefClass
 import welnofen.sportcarmeterdashboard.racingcarwatchface.utils.CommonUtil
 import java.io.File
 import java.time.Duration
@@ -154,5 +155,22 @@ class MainScreenTest {
         assertEquals(true, settings.booleanHashmap["lastUpdated"])
         val saved = File(activity.filesDir, "test.json").readText()
         assertTrue(saved, saved.contains("\"lastAnalogBgKey\":1"))
+    }
+
+    @Test
+    fun stripAndGridFollowTheFreeAndPremiumRules() {
+        val analog = (0..4).map { activity.assets.list("Analog watch")!![it] }.map { "Analog watch/$it" }
+        assertEquals(listOf(analog[0], analog[1], analog[2], "null"), activity.backgroundSelectionAdapter!!.previewList)
+
+        CarDashPrefClass(activity).editIsPremiumEnable(true)
+        settings.integerHashmap["analogBgKey"] = 1
+        val premium = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        idle()
+        assertEquals(listOf(analog[0], analog[4], analog[3], "null"), premium.backgroundSelectionAdapter!!.previewList)
+
+        val intent = android.content.Intent(activity, SeerMoreActivity::class.java).putExtra("isAnalog", true)
+        val grid = Robolectric.buildActivity(SeerMoreActivity::class.java, intent).setup().get()
+        assertEquals(analog.reversed(), grid.backgroundSelectionAdapter!!.previewList)
+        assertEquals(analog[1], grid.backgroundSelectionAdapter!!.selectedUrl)
     }
 }
