@@ -93,25 +93,19 @@ class CarDashBoardListenerService : WearableListenerService() {
     /**
      * enabled_topLeft_topRight_bottomLeft_bottomRight, e.g. "true_3_0_7_8".
      */
-    private fun putShortcuts(editor: SharedPreferences.Editor, message: String) {
-        val parts = message.split("_")
-        editor.putBoolean("isShortCutEnable", parts[0].toBoolean())
-        editor.putInt("topLeft", parts[1].toInt())
-        editor.putInt("topRight", parts[2].toInt())
-        editor.putInt("bottomLeft", parts[3].toInt())
-        editor.putInt("bottomRight", parts[4].toInt())
-    }
+    private fun putShortcuts(editor: SharedPreferences.Editor, message: String) =
+        putSlots(editor, message, "isShortCutEnable", "topLeft", "topRight", "bottomLeft", "bottomRight")
 
     /**
      * enabled_top_left_right_bottom_, e.g. "true_2_13_16_9_"; the values are provider ids.
      */
-    private fun putComplications(editor: SharedPreferences.Editor, message: String) {
+    private fun putComplications(editor: SharedPreferences.Editor, message: String) =
+        putSlots(editor, message, "isComplicationEnable", "comp_t_default", "comp_l_default", "comp_r_default", "comp_b_default")
+
+    private fun putSlots(editor: SharedPreferences.Editor, message: String, enabledKey: String, vararg slotKeys: String) {
         val parts = message.split("_")
-        editor.putBoolean("isComplicationEnable", parts[0].toBoolean())
-        editor.putInt("comp_t_default", parts[1].toInt())
-        editor.putInt("comp_l_default", parts[2].toInt())
-        editor.putInt("comp_r_default", parts[3].toInt())
-        editor.putInt("comp_b_default", parts[4].toInt())
+        editor.putBoolean(enabledKey, parts[0].toBoolean())
+        slotKeys.forEachIndexed { i, key -> editor.putInt(key, parts[i + 1].toInt()) }
     }
 
     private fun isActiveWatchFace(): Boolean {
