@@ -30,7 +30,7 @@ class WatchComplicationsTest {
         // As the system does, every active complication gets data; the unused ones are empty.
         for (id in listOf(0, 2, 3)) engine.onComplicationDataUpdate(id, ComplicationData.Builder(ComplicationData.TYPE_EMPTY).build())
         engine.onComplicationDataUpdate(1, data(ComplicationData.TYPE_SHORT_TEXT, "left"))
-        val left = bounds(engine, 1)
+        val left = bounds(1)
         assertNull(Host.tap(engine, left.centerX(), left.centerY()))
 
         Host.prefs().edit().putBoolean("isComplicationEnable", true).commit()
@@ -47,16 +47,16 @@ class WatchComplicationsTest {
         engine.onComplicationDataUpdate(1, ComplicationData.Builder(ComplicationData.TYPE_EMPTY).build())
         engine.onComplicationDataUpdate(2, ComplicationData.Builder(ComplicationData.TYPE_NO_PERMISSION).build())
         engine.onComplicationDataUpdate(3, data(ComplicationData.TYPE_SHORT_TEXT, "top"))
-        val right = bounds(engine, 2)
+        val right = bounds(2)
         val request = Host.tap(engine, right.centerX(), right.centerY())!!
         assertEquals(ComponentName(Host.app, ComplicationHelperActivity::class.java), request.component)
         assertEquals(ComponentName(Host.app, MyWatchFaceService::class.java),
             request.getParcelableExtra(ComplicationHelperActivity.EXTRA_WATCH_FACE_COMPONENT, ComponentName::class.java))
 
-        val bottom = bounds(engine, 0)
+        val bottom = bounds(0)
         assertNull(Host.tap(engine, bottom.centerX(), bottom.centerY()))
         assertNull(Host.tap(engine, 5, 5))
-        val top = bounds(engine, 3)
+        val top = bounds(3)
         engine.onAmbientModeChanged(true)
         assertNull(Host.tap(engine, top.centerX(), top.centerY()))
         engine.onAmbientModeChanged(false)
@@ -67,7 +67,7 @@ class WatchComplicationsTest {
         .setTapAction(PendingIntent.getActivity(Host.app, 0, Intent(action), PendingIntent.FLAG_IMMUTABLE)).build()
 
     @Suppress("UNCHECKED_CAST")
-    private fun bounds(engine: MyWatchFaceService.Engine, id: Int): Rect {
+    private fun bounds(id: Int): Rect {
         val drawables = MyWatchFaceService::class.java.getDeclaredField("mComplicationDrawableSparseArray")
             .apply { isAccessible = true }.get(WatchFace.service) as SparseArray<ComplicationDrawable>
         return drawables[id].bounds
