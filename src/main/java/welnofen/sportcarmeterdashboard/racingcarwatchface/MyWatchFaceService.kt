@@ -740,6 +740,7 @@ class MyWatchFaceService : CanvasWatchFaceService() {
                 if (movie == null) {
                     //movie is not a valid image file
                     canvas.drawColor(Color.BLACK);
+                    return
                 }
                 val now = SystemClock.uptimeMillis()
                 if (movieStart == 0L) { // first time

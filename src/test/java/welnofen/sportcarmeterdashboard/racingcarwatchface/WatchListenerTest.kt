@@ -4,6 +4,7 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wearable.Asset
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
@@ -77,6 +79,16 @@ class WatchListenerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(WatchFace.service.isComplicationVisible)
         assertEquals(listOf(2, 13, 16, 9), listOf("t", "l", "r", "b").map { prefs.getInt("comp_${it}_default", -1) })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun startLoadingTurnsTheFaceToTheLoadingFrame() {
+        val engine = WatchFace.start()
+        listener.onMessageReceived(DataLayer.message("/cardashboard_wear_start_loading"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(engine.isInProgress)
+        assertEquals(Color.BLACK, WatchFace.frame(engine).getPixel(WatchFace.SIZE / 2, WatchFace.SIZE / 2))
     }
 
     @Test
