@@ -1,11 +1,33 @@
 package welnofen.sportcarmeterdashboard.racingcarwatchface
 
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.Result
+import com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.wearable.CapabilityClient
+import com.google.android.gms.wearable.CapabilityInfo
 import com.google.android.gms.wearable.DataItem
 import com.google.android.gms.wearable.DataItemAsset
 import com.google.android.gms.wearable.MessageEvent
+import com.google.android.gms.wearable.Node
+import com.google.android.gms.wearable.NodeApi
+import com.google.android.gms.wearable.NodeClient
 import com.google.android.gms.wearable.PutDataRequest
+import com.google.android.gms.wearable.Wearable
+import org.mockito.ArgumentMatchers.any
+import org.mockito.ArgumentMatchers.anyInt
+import org.mockito.ArgumentMatchers.anyString
+import org.mockito.MockedStatic
+import org.mockito.Mockito.doAnswer
 import org.mockito.Mockito.mock
+import org.mockito.Mockito.mockStatic
 import org.mockito.Mockito.`when`
+import org.robolectric.Shadows.shadowOf
+import welnofen.sportcarmeterdashboard.racingcarwatchface.activities.BaseActivity
 
 /**
  * Google Play services' part: what the data layer hands the other device.
@@ -46,5 +68,47 @@ object DataLayer {
         block()
         val deadline = System.currentTimeMillis() + 10_000
         while (parkedLookups() <= before && System.currentTimeMillis() < deadline) Thread.sleep(10)
+    }
+
+    /** The watch in reach, whose node id is "watch". */
+    val watch: Node = mock(Node::class.java).also { `when`(it.id).thenReturn("watch") }
+
+    /**
+     * Runs [block] while Google Play services, asked on this thread, reports [watch] connected,
+     * with this app on it or not. [block] may answer further Wearable calls.
+     */
+    fun withWatch(hasApp: Boolean, block: (MockedStatic<Wearable>) -> Unit) = mockStatic(Wearable::class.java).use { wearable ->
+        val capability = mock(CapabilityInfo::class.java)
+        `when`(capability.nodes).thenReturn(if (hasApp) setOf(watch) else emptySet())
+        val capabilityClient = mock(CapabilityClient::class.java)
+        `when`(capabilityClient.getCapability(anyString(), anyInt())).thenReturn(Tasks.forResult(capability))
+        val nodeClient = mock(NodeClient::class.java)
+        `when`(nodeClient.connectedNodes).thenReturn(Tasks.forResult(listOf(watch)))
+        `when`(nodeClient.getCompanionPackageForNode("watch")).thenReturn(Tasks.forResult(""))
+        wearable.`when`<CapabilityClient> { Wearable.getCapabilityClient(any(Activity::class.java)) }.thenReturn(capabilityClient)
+        wearable.`when`<NodeClient> { Wearable.getNodeClient(any(Activity::class.java)) }.thenReturn(nodeClient)
+        wearable.`when`<NodeClient> { Wearable.getNodeClient(any(Context::class.java)) }.thenReturn(nodeClient)
+        block(wearable)
+    }
+
+    /**
+     * Inside [withWatch]: runs [resume], which resumes [screen], while the screen's node lookup
+     * through GoogleApiClient finds [watch], and waits until the screen has checked the watch.
+     */
+    fun resumeWithWatch(screen: BaseActivity, resume: () -> Unit) {
+        val client = mock(GoogleApiClient::class.java)
+        `when`(client.looper).thenReturn(Looper.getMainLooper())
+        val found = mock(NodeApi.GetConnectedNodesResult::class.java)
+        `when`(found.nodes).thenReturn(listOf(watch))
+        doAnswer { lookup -> lookup.getArgument<ApiMethodImpl<Result, Api.AnyClient>>(0).also { it.setResult(found) } }
+            .`when`(client).enqueue(any<ApiMethodImpl<Result, Api.AnyClient>>())
+        BaseActivity::class.java.getDeclaredField("client").apply { isAccessible = true }.set(screen, client)
+        resume()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!screen.isWatchConnect && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -3,7 +3,9 @@ package welnofen.sportcarmeterdashboard.racingcarwatchface
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
+import android.os.ResultReceiver
 import android.view.View
 import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wearable.Asset
@@ -21,12 +23,12 @@ import org.junit.runner.RunWith
 import org.mockito.ArgumentCaptor
 import org.mockito.ArgumentMatchers.any
 import org.mockito.Mockito.mock
-import org.mockito.Mockito.mockStatic
 import org.mockito.Mockito.verify
 import org.mockito.Mockito.`when`
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -43,7 +45,7 @@ import java.time.Duration
 
 /**
  * The phone's main screen: the face strip, the analog/digital tabs, "see all", the connection
- * banners and applying a face to the watch.
+ * banners, applying a face to the watch, and sending the store page to a watch without the app.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w600dp-h900dp")
@@ -124,13 +126,17 @@ class MainScreenTest {
     }
 
     @Test
-    fun applySendsTheFaceAndRecordsItWhenTheWatchStopsLoading() {
-        stripTile(1).binding.ivPreview.performClick()
+    fun applyWithTheWatchFoundChecksItSendsTheFaceAndRecordsIt() {
         val phoneListener = Robolectric.buildService(CarDashListenerService::class.java).create().get()
         val dataClient = mock(DataClient::class.java)
         `when`(dataClient.putDataItem(any())).thenReturn(Tasks.forResult(mock(DataItem::class.java)))
-        mockStatic(Wearable::class.java).use {
-            it.`when`<DataClient> { Wearable.getDataClient(any(Activity::class.java)) }.thenReturn(dataClient)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        DataLayer.withWatch(hasApp = true) { wearable ->
+            wearable.`when`<DataClient> { Wearable.getDataClient(any(Activity::class.java)) }.thenReturn(dataClient)
+            DataLayer.resumeWithWatch(activity) { controller.pause().resume() }
+            stripTile(1).binding.ivPreview.performClick()
+            activity.binding.send.performClick()
+            assertTrue(activity.processing_dialog.isShowing)
             phoneListener.onMessageReceived(DataLayer.message("/cardashboard_wear_active"))
             idle()
         }
@@ -155,6 +161,38 @@ class MainScreenTest {
         assertEquals(true, settings.booleanHashmap["lastUpdated"])
         val saved = File(activity.filesDir, "test.json").readText()
         assertTrue(saved, saved.contains("\"lastAnalogBgKey\":1"))
+
+        activity.binding.llDigital.performClick()
+        idle()
+        stripTile(1).binding.ivPreview.performClick()
+        phoneListener.onMessageReceived(DataLayer.message("/cardashboard_wear_stop_loading"))
+        idle()
+        assertEquals(1, settings.integerHashmap["lastBgKey"])
+        assertEquals(false, settings.booleanHashmap["lastUpdated"])
+    }
+
+    @Test
+    fun applyWithoutTheAppOnTheWatchSendsTheStorePageToTheWatch() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        DataLayer.withWatch(hasApp = false) {
+            DataLayer.resumeWithWatch(activity) { controller.pause().resume() }
+            assertEquals(View.VISIBLE, activity.binding.llInstallApp.visibility)
+            activity.binding.send.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnInstall).performClick()
+            idle()
+        }
+        val store = shadowOf(activity.application).broadcastIntents.last()
+        assertEquals("com.google.android.wearable.intent.action.REMOTE_INTENT", store.action)
+        assertEquals("watch", store.getStringExtra("com.google.android.wearable.intent.extra.NODE_ID"))
+        val page = store.getParcelableExtra<android.content.Intent>("com.google.android.wearable.intent.extra.INTENT")!!
+        assertEquals("market://details?id=" + activity.packageName, page.dataString)
+        // The companion answers through the binder the copied receiver carries (Robolectric's
+        // ResultReceiver.send would only call the copy's own, empty, onReceiveResult).
+        val answer = store.getParcelableExtra<ResultReceiver>("com.google.android.wearable.intent.extra.RESULT_RECEIVER")!!
+        val binder = ResultReceiver::class.java.getDeclaredField("mReceiver").apply { isAccessible = true }.get(answer)
+        Class.forName("com.android.internal.os.IResultReceiver").getMethod("send", Int::class.java, Bundle::class.java).invoke(binder, 0, null)
+        idle()
+        assertEquals("Request sent. Please continue on your watch.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

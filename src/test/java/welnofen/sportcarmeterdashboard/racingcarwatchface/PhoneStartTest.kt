@@ -31,6 +31,7 @@ class PhoneStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         val premiumIntent = shadowOf(splash).nextStartedActivity
         assertEquals(PremiumActivity::class.java.name, premiumIntent.component!!.className)
+        assertTrue(splash.isFinishing)
 
         val premium = Robolectric.buildActivity(PremiumActivity::class.java, premiumIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,7 @@
 package welnofen.sportcarmeterdashboard.racingcarwatchface
 
+import android.bluetooth.BluetoothAdapter
+import android.content.ContextWrapper
 import android.os.Looper
 import android.view.View
 import org.junit.Assert.assertEquals
@@ -12,17 +14,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
+import welnofen.sportcarmeterdashboard.racingcarwatchface.activities.BaseActivity
 import welnofen.sportcarmeterdashboard.racingcarwatchface.activities.PremiumActivity
 import welnofen.sportcarmeterdashboard.racingcarwatchface.activities.ShortCutActivity
 import welnofen.sportcarmeterdashboard.racingcarwatchface.connectionHelper.CarDashHashMapData
+import welnofen.sportcarmeterdashboard.racingcarwatchface.connectionHelper.CarDashListenerService
+import welnofen.sportcarmeterdashboard.racingcarwatchface.preferenceClass.CarDashPrefClass
 import welnofen.sportcarmeterdashboard.racingcarwatchface.utils.CommonUtil
 import java.time.Duration
 
-/** Shortcuts screen: corner picks, refused duplicates, enable switch, premium-gated send, back confirm. */
+/**
+ * Shortcuts screen: corner picks, refused duplicates, enable switch, premium-gated send, back
+ * confirm, and the watch's reply reaching it over the main screen below.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ShortcutScreenTest {
 
@@ -106,5 +115,26 @@ class ShortcutScreenTest {
         dialog.findViewById<View>(R.id.btnNo).performClick()
         assertFalse(dialog.isShowing)
         assertFalse(changed.isFinishing)
+    }
+
+    @Test
+    fun watchReplyReachesOnlyTheScreenInFront() {
+        CarDashPrefClass(RuntimeEnvironment.getApplication()).editIsPremiumEnable(true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val main = Robolectric.buildActivity(BaseActivity::class.java).create()
+        val shortcut = Robolectric.buildActivity(ShortCutActivity::class.java).create()
+        DataLayer.withWatch(hasApp = true) {
+            DataLayer.resumeWithWatch(main.get()) { main.start().postCreate(null).resume().visible() }
+            main.pause()
+            DataLayer.resumeWithWatch(shortcut.get()) { shortcut.start().postCreate(null).resume().visible() }
+            shortcut.get().binding.sendShortcut.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnApply).performClick()
+        }
+        val phoneListener = Robolectric.buildService(CarDashListenerService::class.java).create().get()
+        phoneListener.onMessageReceived(DataLayer.message("/cardashboard_wear_not_active"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val help = ShadowDialog.getShownDialogs().filter { it.findViewById<View>(R.id.howToSet) != null }
+        assertEquals(1, help.size)
+        assertSame(shortcut.get(), (help[0].context as ContextWrapper).baseContext)
     }
 }

@@ -535,8 +535,8 @@ open class BaseActivity : AppCompatActivity() {
         saveDefaultFromJson(settingsManager)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onPause() {
+        super.onPause()
         unregisterReceiver(updateReceiver)
     }
 
@@ -913,8 +913,7 @@ open class BaseActivity : AppCompatActivity() {
                 Log.d("BaseActivity", " Success:")
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    isWatchConnect = true
-                    binding.llConnectToWear.visibility = View.GONE
+                    verifyWearableInstallation()
                 }
             }
 
@@ -922,7 +921,7 @@ open class BaseActivity : AppCompatActivity() {
                 Log.d("BaseActivity", " fail:")
                 isWatchConnect = false
                 CoroutineScope(Dispatchers.Main).launch {
-                    binding.llConnectToWear.visibility = View.VISIBLE
+                    showWearableInstallPrompt()
                 }
 
             }
@@ -1257,6 +1256,7 @@ open class BaseActivity : AppCompatActivity() {
 
         } else {
             settingsManager.integerHashmap["bgKey"] = pos
+            selectedIndex = pos
 
             val bg = digitalMainList[pos] + "/bg.webp"
             val complication = digitalMainList[pos] + "/complication.webp"

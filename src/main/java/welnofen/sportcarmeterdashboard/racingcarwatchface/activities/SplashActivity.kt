@@ -73,6 +73,7 @@ class SplashActivity : AppCompatActivity() {
       i.putExtra("isFromSplash", true)
       startActivity(i)
     }
+    finish()
   }
 
   private fun createTimer(seconds: Long, gameOver: Boolean) {
