@@ -37,8 +37,9 @@ class CarDashBoard : BaseApplication() {
     fun saveDefaultValues(context: Context) {
         Log.d("CarDashBoard"," saveDefaultValues")
         val path: String = context.filesDir.toString() + "/test.json"
+        var reader: JsonReader? = null
         try {
-            val reader =
+            reader =
                 JsonReader(FileReader(path))
             reader.beginObject()
             while (reader.hasNext()) {
@@ -87,6 +88,8 @@ class CarDashBoard : BaseApplication() {
         } catch (e: IOException) {
             e.printStackTrace()
             Log.d("CarDashBoard"," IOException")
+        } finally {
+            reader?.close()
         }
     }
 

@@ -2,7 +2,9 @@ package welnofen.sportcarmeterdashboard.racingcarwatchface
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
+import android.os.ResultReceiver
 import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.Result
@@ -110,5 +112,14 @@ object DataLayer {
             shadowOf(Looper.getMainLooper()).idle()
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The other device answers [code] through the binder that a parcelled [receiver] carries
+     * (Robolectric's ResultReceiver.send would only call the copy's own, empty, onReceiveResult).
+     */
+    fun answer(receiver: ResultReceiver, code: Int) {
+        val binder = ResultReceiver::class.java.getDeclaredField("mReceiver").apply { isAccessible = true }.get(receiver)
+        Class.forName("com.android.internal.os.IResultReceiver").getMethod("send", Int::class.java, Bundle::class.java).invoke(binder, code, null)
     }
 }

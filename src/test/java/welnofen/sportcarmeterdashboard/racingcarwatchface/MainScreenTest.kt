@@ -3,7 +3,9 @@ package welnofen.sportcarmeterdashboard.racingcarwatchface
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
-import android.os.Bundle
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.os.ResultReceiver
 import android.view.View
@@ -38,10 +40,15 @@ import welnofen.sportcarmeterdashboard.racingcarwatchface.adapter.AllWatchBGAdap
 import welnofen.sportcarmeterdashboard.racingcarwatchface.adapter.WatchBGAdapter
 import welnofen.sportcarmeterdashboard.racingcarwatchface.connectionHelper.CarDashHashMapData
 import welnofen.sportcarmeterdashboard.racingcarwatchface.connectionHelper.CarDashListenerService
+import welnofen.sportcarmeterdashboard.racingcarwatchface.customviews.CarDashBoardWatchView
 import welnofen.sportcarmeterdashboard.racingcarwatchface.preferenceClass.CarDashPrefClass
 import welnofen.sportcarmeterdashboard.racingcarwatchface.utils.CommonUtil
 import java.io.File
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 /**
  * The phone's main screen: the face strip, the analog/digital tabs, "see all", the connection
@@ -186,13 +193,58 @@ class MainScreenTest {
         assertEquals("watch", store.getStringExtra("com.google.android.wearable.intent.extra.NODE_ID"))
         val page = store.getParcelableExtra<android.content.Intent>("com.google.android.wearable.intent.extra.INTENT")!!
         assertEquals("market://details?id=" + activity.packageName, page.dataString)
-        // The companion answers through the binder the copied receiver carries (Robolectric's
-        // ResultReceiver.send would only call the copy's own, empty, onReceiveResult).
-        val answer = store.getParcelableExtra<ResultReceiver>("com.google.android.wearable.intent.extra.RESULT_RECEIVER")!!
-        val binder = ResultReceiver::class.java.getDeclaredField("mReceiver").apply { isAccessible = true }.get(answer)
-        Class.forName("com.android.internal.os.IResultReceiver").getMethod("send", Int::class.java, Bundle::class.java).invoke(binder, 0, null)
+        DataLayer.answer(store.getParcelableExtra<ResultReceiver>("com.google.android.wearable.intent.extra.RESULT_RECEIVER")!!, 0)
         idle()
         assertEquals("Request sent. Please continue on your watch.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun seeAllTileReboundToAFaceShowsItsPreview() {
+        val tile = stripTile(3)
+        activity.backgroundSelectionAdapter!!.onBindViewHolder(tile, 0)
+        assertEquals(View.VISIBLE, tile.binding.ivPreview.visibility)
+    }
+
+    @Test
+    fun resumingInAnalogModeBuildsTheDigitalStripOnTheDigitalFace() {
+        stripTile(1).binding.ivPreview.performClick()
+        controller.pause().resume()
+        idle()
+        assertEquals("Digital watch/00_0_free", activity.digitalSubList[0])
+    }
+
+    @Test
+    fun digitalPreviewDrawsTheTimeOfEachFrame() {
+        activity.binding.llDigital.performClick()
+        idle()
+        val preview = activity.binding.preview
+        // As though the preview had been made three hours ago.
+        (CarDashBoardWatchView::class.java.getDeclaredField("cal").apply { isAccessible = true }.get(preview) as Calendar)
+            .add(Calendar.HOUR_OF_DAY, -3)
+        val drawn = ArrayList<String>()
+        val canvas = object : Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                drawn.add(text)
+                super.drawText(text, x, y, paint)
+            }
+        }
+        val time = SimpleDateFormat("hh:mm ", Locale.getDefault())
+        val before = time.format(Date())
+        preview.draw(canvas)
+        assertTrue(drawn.toString(), drawn.contains(before) || drawn.contains(time.format(Date())))
+    }
+
+    @Test
+    fun previewBuiltInCodeLaysOutAndAMissingBackgroundFallsBackToTheBundledOne() {
+        val view = CarDashBoardWatchView(activity, null, 0)
+        view.layout(0, 0, 400, 400)
+        assertEquals(360, view.widthsizefactor)
+
+        val face = "Analog watch/00_0_free"
+        val preview = activity.binding.preview
+        preview.setAnalogPreview("Analog watch/missing/bg.webp", "$face/hour.webp", "$face/minute.webp", "$face/second.webp", 0,
+            "$face/complication.webp", R.drawable.watch_battery, R.drawable.step, R.drawable.date, R.drawable.surise_sunset, "#ffffff")
+        preview.draw(Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)))
     }
 
     @Test

@@ -2,6 +2,7 @@ package welnofen.sportcarmeterdashboard.racingcarwatchface
 
 import android.os.Looper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +45,14 @@ class PhoneStartTest {
         val main = Robolectric.buildActivity(BaseActivity::class.java, mainIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         Screens.show(main)
+    }
+
+    @Test
+    fun splashLeftBeforeItsTimerEndsOpensNothing() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
     }
 }

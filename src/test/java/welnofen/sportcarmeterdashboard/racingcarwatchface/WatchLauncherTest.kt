@@ -1,7 +1,11 @@
 package welnofen.sportcarmeterdashboard.racingcarwatchface
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import android.os.ResultReceiver
+import android.view.View
 import android.widget.TextView
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -10,9 +14,12 @@ import com.google.android.gms.wearable.CapabilityInfo
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.NodeClient
 import com.google.android.gms.wearable.Wearable
+import com.google.android.wearable.intent.RemoteIntent
+import com.google.android.wearable.playstore.PlayStoreAvailability
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockito.ArgumentCaptor
 import org.mockito.ArgumentMatchers.any
 import org.mockito.ArgumentMatchers.anyInt
 import org.mockito.ArgumentMatchers.anyString
@@ -58,6 +65,28 @@ class WatchLauncherTest {
             check(activity)
             assertEquals("label", activity.findViewById<TextView>(R.id.openApp).text.toString())
         }
+    }
+
+    @Test
+    fun installOnPhoneSendsTheStorePageWithAReceiverThePhoneCanReadAndAnswer() {
+        lateinit var activity: MainActivity
+        DataLayer.awaitWatchLookup { activity = Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+        activity.isWatchConnect = true
+        mockStatic(PlayStoreAvailability::class.java).use { store ->
+            store.`when`<Int> { PlayStoreAvailability.getPlayStoreAvailabilityOnPhone(any(Context::class.java)) }
+                .thenReturn(PlayStoreAvailability.PLAY_STORE_ON_PHONE_AVAILABLE)
+            mockStatic(RemoteIntent::class.java).use { remote ->
+                activity.findViewById<View>(R.id.llOpenApp).performClick()
+                val page = ArgumentCaptor.forClass(Intent::class.java)
+                val receiver = ArgumentCaptor.forClass(ResultReceiver::class.java)
+                remote.verify { RemoteIntent.startRemoteActivity(any(Context::class.java), page.capture(), receiver.capture()) }
+                assertEquals("market://details?id=" + activity.packageName, page.value.dataString)
+                assertEquals(ResultReceiver::class.java, receiver.value.javaClass)
+                DataLayer.answer(receiver.value, RemoteIntent.RESULT_OK)
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Successfully sent", ShadowToast.getTextOfLatestToast())
     }
 
     private fun check(activity: MainActivity) {

@@ -331,6 +331,9 @@ open class BaseActivity : AppCompatActivity() {
      * faces, and a literal "null" string as the last entry.
      */
     private fun loadAnalogData() {
+        // selectedIndex is the face of the mode on screen; the other mode's strip starts from its
+        // own stored face.
+        val selectedIndex = if (settingsManager.booleanHashmap["analog"] == true) this.selectedIndex else settingsManager.integerHashmap["analogBgKey"]!!
         // The folder is read only while either list is empty. After that, analogMainList is reused
         // as it is.
         if (analogSubList.size == 0 || analogMainList.size == 0) {
@@ -432,6 +435,7 @@ open class BaseActivity : AppCompatActivity() {
      * examples.
      */
     private fun loadDigitalData() {
+        val selectedIndex = if (settingsManager.booleanHashmap["analog"] == false) this.selectedIndex else settingsManager.integerHashmap["bgKey"]!!
         if (digitalSubList.size == 0 || digitalMainList.size == 0) {
             digitalMainList.clear()
             val list = assets.list("Digital watch")

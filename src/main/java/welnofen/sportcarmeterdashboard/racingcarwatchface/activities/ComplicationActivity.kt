@@ -331,7 +331,10 @@ class ComplicationActivity : BaseActivity() {
         )
         dialog!!.setContentView(binding.getRoot())
         binding.btnNo.setOnClickListener { view: View? -> dialog!!.dismiss() }
-        binding.btnYes.setOnClickListener { view: View? -> finish() }
+        binding.btnYes.setOnClickListener { view: View? ->
+            dialog!!.dismiss()
+            finish()
+        }
         dialog!!.show()
     }
 

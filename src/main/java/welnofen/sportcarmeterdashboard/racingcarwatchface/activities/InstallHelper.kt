@@ -106,7 +106,6 @@ class InstallHelper(activity: Activity) {
                 tag,
                 "verifyNodeAndUpdateUI: Waiting on Results for both connected nodes and nodes with app"
             )
-            onWatchState!!.isWearConnected(false)
             return
         }
         // An empty connected list is checked first. No nodes means nothing is connected, even if
@@ -208,13 +207,13 @@ class InstallHelper(activity: Activity) {
             PlayStoreAvailability.PLAY_STORE_ON_PHONE_AVAILABLE -> {
                 Log.d("TAG", "openAppInStoreOnPhone: \tPLAY_STORE_ON_PHONE_AVAILABLE")
                 // Opens this package's store listing on the paired phone. The delivery outcome
-                // arrives in mResultReceiver.
+                // arrives in mResultReceiver, sent as the plain copy the phone side can read.
                 RemoteIntent.startRemoteActivity(
                     mActivity,
                     Intent(Intent.ACTION_VIEW)
                         .addCategory(Intent.CATEGORY_BROWSABLE)
                         .setData(Uri.parse("market://details?id=welnofen.sportcarmeterdashboard.racingcarwatchface")),
-                    mResultReceiver
+                    getResultReceiverForSending(mResultReceiver)
                 )
             }
             PlayStoreAvailability.PLAY_STORE_ON_PHONE_ERROR_UNKNOWN -> Log.d(

@@ -411,6 +411,7 @@ class ShortCutActivity : BaseActivity() {
     }
 
     dialogBinding.btnYes.setOnClickListener {
+      dialog!!.dismiss()
       finish()
     }
     dialog!!.show()

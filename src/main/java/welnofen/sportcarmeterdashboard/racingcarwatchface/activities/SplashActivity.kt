@@ -21,6 +21,7 @@ class SplashActivity : AppCompatActivity() {
   private var secondsRemaining: Long = 0
   var sharedPrefClass: CarDashPrefClass? = null
   var billingClient: BillingClient? = null
+  private var countDownTimer: CountDownTimer? = null
 
   private val COUNTER_TIME = 6L
 
@@ -33,6 +34,12 @@ class SplashActivity : AppCompatActivity() {
     checkSubscription()
 
     createTimer(COUNTER_TIME, true)
+  }
+
+  // A splash left or recreated before its countdown ends opens nothing.
+  override fun onDestroy() {
+    countDownTimer?.cancel()
+    super.onDestroy()
   }
 
   private fun checkSubscription() {
@@ -106,6 +113,7 @@ class SplashActivity : AppCompatActivity() {
       }
     }
     countDownTimer.start()
+    this.countDownTimer = countDownTimer
 
   }
 }

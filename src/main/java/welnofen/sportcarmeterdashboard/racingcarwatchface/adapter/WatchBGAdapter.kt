@@ -51,6 +51,9 @@ class WatchBGAdapter
 
             holder.binding.ivSeeAll.visibility = View.GONE
 
+            // A recycled "see all" tile comes back with its preview hidden.
+            holder.binding.ivPreview.visibility = View.VISIBLE
+
             if (url.contains("_new")) {
 
                 if (isPremiumEnable) {

@@ -151,14 +151,13 @@ class CarDashConnectionHelper(activity: Activity?) {
         val res = mActivity!!.resources
         val allConnectedNodes = mAllConnectedNodes
         val nodesWithApp = mWearNodesWithApp
-        // Until both queries succeed, the watch is reported as not connected. A failed query
-        // leaves its field null, so this branch persists.
+        // Until both queries succeed, only what each query reported on its own stands. A failed
+        // query leaves its field null, so this branch persists.
         if (allConnectedNodes == null || nodesWithApp == null) {
             Log.d(
                 TAG,
                 "verifyNodeAndUpdateUI: Waiting on Results for both connected nodes and nodes with app"
             )
-            onWatchState!!.isWearConnected(false)
         } else if (allConnectedNodes.isEmpty()) {
             Log.d(TAG, "verifyNodeAndUpdateUI: Connected nodes empty")
             if (!mActivity!!.isFinishing && !mActivity!!.isDestroyed) {
@@ -195,14 +194,15 @@ class CarDashConnectionHelper(activity: Activity?) {
     }
 
     /**
-     * Only valid once both queries have succeeded, since both fields are dereferenced with !!.
+     * Only valid once the node query has succeeded, since its field is dereferenced with !!. Until
+     * the capability query has succeeded too, every connected node counts as without the app.
      * Keeps the order of the connected-node list.
      */
     private val nodesWithoutApp: ArrayList<Node>
         private get() {
             val nodesWithoutApp = ArrayList<Node>()
             for (node in mAllConnectedNodes!!) {
-                if (!mWearNodesWithApp!!.contains(node)) {
+                if (mWearNodesWithApp?.contains(node) != true) {
                     nodesWithoutApp.add(node)
                 }
             }
@@ -211,10 +211,10 @@ class CarDashConnectionHelper(activity: Activity?) {
 
     /**
      * Throws if the node query has not completed yet. Sends the store intent to every connected
-     * node.
+     * node without the app.
      */
     fun openPlayStoreOnWearDevicesWithoutApp() {
-        val nodesWithoutApp = mAllConnectedNodes
+        val nodesWithoutApp = nodesWithoutApp
         if (nodesWithoutApp!!.isEmpty()) {
             Log.d(TAG, "openPlayStoreOnWearDevicesWithoutApp: node is empty")
             return
@@ -232,7 +232,7 @@ class CarDashConnectionHelper(activity: Activity?) {
             Intent(Intent.ACTION_VIEW)
                 .addCategory(Intent.CATEGORY_BROWSABLE)
                 .setData(Uri.parse(otherDevicePlayStoreURI))
-        // For each connected device, open the play store on that device using the RemoteIntent API.
+        // For each connected device without the app, open the play store on that device using the RemoteIntent API.
         for (node in nodesWithoutApp) {
             Log.d(
                 TAG, "openPlayStoreOnWearDevicesWithoutApp: Number of nodes without app: "
@@ -261,7 +261,7 @@ class CarDashConnectionHelper(activity: Activity?) {
                         mActivity!!.applicationContext.sendBroadcast(sendIntent)
                     } else {
                         Log.d(TAG, "getCompanionPackageForNode failed to return any results.")
-                        onWatchState!!.isWearAppInstalled(true)
+                        onWatchState!!.isWearAppInstalled(false)
                         // A failed lookup is fed through the same path as a remote failure: toast
                         // plus failure dialog.
                         mResultReceiver.send(1, null)

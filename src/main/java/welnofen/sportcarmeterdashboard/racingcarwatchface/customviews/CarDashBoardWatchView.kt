@@ -97,6 +97,8 @@ class CarDashBoardWatchView : AppCompatImageView {
     ) {
         mStrokePaint = Paint()
         isComplicationVisible = true
+        context1 = context
+        typeface = ResourcesCompat.getFont(context, R.font.f1)
     }
 
     fun config(width: Float, height: Float, widthsizefactor: Int, date: Date?) {
@@ -199,7 +201,7 @@ class CarDashBoardWatchView : AppCompatImageView {
             val yOffsetCent = ((clockFaceScaled!!.height - drawable.getIntrinsicHeight()) / 4.0f).toInt()
 
             val xTopStart = ((clockFaceScaled!!.width - xOffsetCent) / 2.0f).toInt()
-            val yTopStart = ((clockFaceScaled!!.height - xOffsetCent) / 3.3f).toInt()
+            val yTopStart = ((clockFaceScaled!!.height - yOffsetCent) / 3.3f).toInt()
 
             val xLeftStart = ((clockFaceScaled!!.width - xOffsetCent) / 4.7f).toInt()
             val yLeftStart = ((clockFaceScaled!!.height - yOffsetCent) / 1.6f).toInt()
@@ -310,7 +312,7 @@ class CarDashBoardWatchView : AppCompatImageView {
             timePaint.textSize = ((timeTextSize * clockFaceScaled!!.getWidth()) / 1024).toFloat()
             datePaint.textSize = ((dateTextSize * clockFaceScaled!!.getWidth()) / 1024).toFloat()
             batteryPaint.textSize = ((batteryTextSize * clockFaceScaled!!.getWidth()) / 1024).toFloat()
-            val arrayStr = SimpleDateFormat("hh:mm ", Locale.getDefault()).format(cal.time)
+            val arrayStr = SimpleDateFormat("hh:mm ", Locale.getDefault()).format(instance!!.time)
             val mTextBound = Rect(0, 0, clockFaceScaled!!.getWidth(), clockFaceScaled!!.getHeight())
             val textViewArea = RectF(mTextBound)
             textViewArea.right = timePaint.measureText(arrayStr, 0, arrayStr.length)
@@ -322,7 +324,7 @@ class CarDashBoardWatchView : AppCompatImageView {
             // drawText takes a baseline; ascent is negative, so top - ascent moves from the box
             // top down to the baseline.
             canvas.drawText(arrayStr, textViewArea.left, textViewArea.top - timePaint.ascent(), timePaint)
-            val date = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(cal.time)
+            val date = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(instance!!.time)
             val dateBound = RectF(mTextBound)
             dateBound.right = datePaint.measureText(date, 0, date.length)
             dateBound.bottom = datePaint.descent() - datePaint.ascent()
@@ -556,6 +558,11 @@ class CarDashBoardWatchView : AppCompatImageView {
 
         }
 
+        // Falls back to the bundled bg when the asset can't be opened.
+        if (bitmap==null){
+            val myDrawable = resources.getDrawable(R.drawable.bg) as BitmapDrawable
+            bitmap = myDrawable.bitmap
+        }
         clockFace=bitmap
         if (widthsizefactor!=0){
             bitmap=Bitmap.createScaledBitmap(bitmap!!,widthsizefactor,widthsizefactor,false)
@@ -646,8 +653,7 @@ class CarDashBoardWatchView : AppCompatImageView {
         Log.d("LoadingImage"," image name::"+imageName)
         val assetManager = context.assets
         val bitmap: Bitmap = try {
-            val istr = assetManager.open(imageName!!)
-            BitmapFactory.decodeStream(istr)
+            assetManager.open(imageName!!).use { istr -> BitmapFactory.decodeStream(istr) }
         } catch (e: IOException) {
             Log.d("LoadingImage", "Error reading the image")
             return null
@@ -664,8 +670,7 @@ class CarDashBoardWatchView : AppCompatImageView {
         val assetManager = context.assets
         var bitmap: Drawable? = null
         try {
-            val istr = assetManager.open(imageName!!)
-            bitmap =  Drawable.createFromStream(istr, null)
+            bitmap = assetManager.open(imageName!!).use { istr -> Drawable.createFromStream(istr, null) }
         } catch (e: IOException) {
             Log.d("DigitalClockView", "Error reading the image")
             return null

@@ -83,7 +83,6 @@ class HandsOverlayMore : DialOverlay {
             drawSec(canvas, width, height, startX, startY, time, showColor)
         }
         canvas.restore()
-        canvas.save()
     }
 
     private fun drawMinutes(

@@ -14,7 +14,7 @@ object Utils {
 	fun convertAssetPathToByteArray(context: Context, path: String): ByteArray {
 		val inputStream = context.assets.open(path)
 		Log.d("app", "copyAllBytes convertAssetPathToByteArray::$inputStream")
-		val buffer = copyAllBytes(inputStream, ByteArrayOutputStream()).toByteArray()
+		val buffer = inputStream.use { copyAllBytes(it, ByteArrayOutputStream()) }.toByteArray()
 		return buffer
 	}
 
@@ -25,7 +25,7 @@ object Utils {
 				path
 			)
 		)
-		val buffer = copyAllBytes(inputStream, ByteArrayOutputStream()).toByteArray()
+		val buffer = inputStream.use { copyAllBytes(it, ByteArrayOutputStream()) }.toByteArray()
 		return buffer
 	}
 
