@@ -108,8 +108,9 @@ class MyWatchFaceService : CanvasWatchFaceService() {
     private val INTERACTIVE_UPDATE_RATE_MS = TimeUnit.SECONDS.toMillis(1)
 
     override fun onCreateEngine(): Engine {
-        // Keeps the battery level shown on the digital face up to date
-        applicationContext.registerReceiver(object : BroadcastReceiver() {
+        // Keeps the battery level shown on the digital face up to date, until the engine it is
+        // handed to is destroyed
+        val batteryReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // Multiplies before dividing and divides as a float, so the percentage is not
                 // truncated to 0. For example, level 57 and scale 100 give 5700 / 100 = 57.0,
@@ -117,8 +118,9 @@ class MyWatchFaceService : CanvasWatchFaceService() {
                 val level = (intent.getIntExtra("level", -1) * 100).toFloat() / intent.getIntExtra("scale", -1)
                 batteryLevel = "${level.toInt()}%"
             }
-        }, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
-        return Engine()
+        }
+        applicationContext.registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+        return Engine().also { it.batteryReceiver = batteryReceiver }
     }
 
     /**
@@ -142,11 +144,13 @@ class MyWatchFaceService : CanvasWatchFaceService() {
         private lateinit var holder: SurfaceHolder
         private var movie: Movie? = null
         private var mRegisteredAnimationReceiver = false
+        private var windowInsets: WindowInsets? = null
         var scale: Float = 0f
         private var width: Int = 0
         var height: Int = 0
         var isInProgress = false
         private var movieStart: Long = 0
+        lateinit var batteryReceiver: BroadcastReceiver
         //endregion
 
         override fun onCreate(holder: SurfaceHolder) {
@@ -189,6 +193,7 @@ class MyWatchFaceService : CanvasWatchFaceService() {
 
 
             movie = Movie.decodeStream(`is`);
+            `is`?.close()
 
             // These act as fallbacks only. The size-indexed loop below can overwrite path and
             // fontPath, and color is read again with a default further down.
@@ -376,6 +381,7 @@ class MyWatchFaceService : CanvasWatchFaceService() {
         //region vWatchArea
         override fun onDestroy() {
             super.onDestroy()
+            applicationContext.unregisterReceiver(batteryReceiver)
             unregisterAnimationReceiver();
             if (mProviderInfoRetriever != null) {
                 mProviderInfoRetriever!!.release()
@@ -410,10 +416,12 @@ class MyWatchFaceService : CanvasWatchFaceService() {
         }
 
         /**
-         * width, height and scale are set in onSurfaceChanged; until that has run they are 0.
+         * width, height and scale are set in onSurfaceChanged; until that has run they are 0, so
+         * onSurfaceChanged applies the last insets again.
          */
         override fun onApplyWindowInsets(insets: WindowInsets) {
             super.onApplyWindowInsets(insets)
+            windowInsets = insets
             val isRound = insets.isRound
 
             appShortCut.setTouchAreaPositions(isRound, scale, width, height);
@@ -596,15 +604,15 @@ class MyWatchFaceService : CanvasWatchFaceService() {
 
         /**
          * Returns the first active, configured complication whose bounds contain the point, or -1
-         * if none does. Any exception ends the scan and yields -1; this includes an id with no
-         * stored data, which fails the non-null assignment below.
+         * if none does. An id with no stored data yet is passed over. Any exception ends the scan
+         * and yields -1.
          */
         private fun getTappedComplicationId(x: Int, y: Int): Int {
             val currentTimeMillis = System.currentTimeMillis()
             try {
                 for (complicationId in COMPLICATION_IDS) {
-                    val complicationData: ComplicationData = mActiveComplicationDataSparseArray[complicationId]
-                    if (complicationData.isActive(currentTimeMillis)
+                    val complicationData: ComplicationData? = mActiveComplicationDataSparseArray[complicationId]
+                    if (complicationData != null && complicationData.isActive(currentTimeMillis)
                         && (complicationData.type != ComplicationData.TYPE_NOT_CONFIGURED
                                 && complicationData.type != ComplicationData.TYPE_EMPTY)
                     ) {
@@ -672,6 +680,7 @@ class MyWatchFaceService : CanvasWatchFaceService() {
             val height: Int = (mBackgroundBitmap.height*ratio).toInt()
             val width: Int = (mBackgroundBitmap.width*ratio).toInt()
             mBackgroundBitmap = Bitmap.createScaledBitmap(mBackgroundBitmap, width, height, true)
+            windowInsets?.let { onApplyWindowInsets(it) }
         }
 
         /**
@@ -987,6 +996,12 @@ class MyWatchFaceService : CanvasWatchFaceService() {
          * shortcuts or only complications.
          */
         private fun registerAnimationReceiver() {
+            // Registered from onCreate and again on each visibility; the flag keeps it to one
+            // registration, so each broadcast is handled once.
+            if (mRegisteredAnimationReceiver) {
+                return
+            }
+            mRegisteredAnimationReceiver = true
             val filter = IntentFilter("DATA_CHANGE")
             LocalBroadcastManager.getInstance(this@MyWatchFaceService).registerReceiver(mAnimationReceiver, filter)
             val processFilter = IntentFilter("SHORTCUT_COMPLICATION_CHANGE")
@@ -995,6 +1010,7 @@ class MyWatchFaceService : CanvasWatchFaceService() {
 
         private fun unregisterAnimationReceiver() {
             //unregister the receiver to avoid memory leaks
+            mRegisteredAnimationReceiver = false
             LocalBroadcastManager.getInstance(this@MyWatchFaceService).unregisterReceiver(progressReceiver);
             LocalBroadcastManager.getInstance(this@MyWatchFaceService).unregisterReceiver(mAnimationReceiver);
         }

@@ -63,6 +63,16 @@ class WatchComplicationsTest {
         assertEquals("top", Host.tap(engine, top.centerX(), top.centerY())?.action)
     }
 
+    @Test
+    fun insetsBeforeTheSurfaceStillPlaceTheComplications() {
+        Host.prefs().edit().putBoolean("isComplicationEnable", true).commit()
+        val engine = WatchFace.start(insetsFirst = true)
+        for (id in listOf(0, 2, 3)) engine.onComplicationDataUpdate(id, ComplicationData.Builder(ComplicationData.TYPE_EMPTY).build())
+        engine.onComplicationDataUpdate(1, data(ComplicationData.TYPE_SHORT_TEXT, "left"))
+        val left = bounds(1)
+        assertEquals("left", Host.tap(engine, left.centerX(), left.centerY())?.action)
+    }
+
     private fun data(type: Int, action: String) = ComplicationData.Builder(type)
         .setTapAction(PendingIntent.getActivity(Host.app, 0, Intent(action), PendingIntent.FLAG_IMMUTABLE)).build()
 

@@ -44,13 +44,15 @@ object WatchFace {
     const val SIZE = 454
     lateinit var service: MyWatchFaceService
 
-    fun start(): MyWatchFaceService.Engine {
+    /** [insetsFirst]: the host applies the window insets before it sizes the surface. */
+    fun start(insetsFirst: Boolean = false): MyWatchFaceService.Engine {
         service = Robolectric.buildService(MyWatchFaceService::class.java).create().get()
         val engine = service.onCreateEngine() as MyWatchFaceService.Engine
         val holder = mock(SurfaceHolder::class.java)
         engine.onCreate(holder)
+        if (insetsFirst) engine.onApplyWindowInsets(WindowInsets.Builder().build())
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, SIZE, SIZE)
-        engine.onApplyWindowInsets(WindowInsets.Builder().build())
+        if (!insetsFirst) engine.onApplyWindowInsets(WindowInsets.Builder().build())
         return engine
     }
 

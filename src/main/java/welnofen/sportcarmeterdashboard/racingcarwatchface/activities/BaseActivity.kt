@@ -968,23 +968,26 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * Connects for at most CONNECTION_TIME_OUT_MS on a new thread, reports only the first
      * connected node, and disconnects the cached client after each check. The callback always runs
-     * on that thread.
+     * on that thread. Checks take the cached client one at a time, so none disconnects it under
+     * another.
      */
     fun retrieveDeviceNode(callback: Callback) {
         val client = getGoogleApiClient(this)
         Thread {
-            client.blockingConnect(CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS)
+            synchronized(client) {
+                client.blockingConnect(CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS)
 
-            val result = Wearable.NodeApi.getConnectedNodes(client).await()
-            val nodes = result.nodes
-            if (nodes.size > 0) {
-                val nodeId = nodes[0].id
-                callback.success(nodeId)
-            } else {
-                callback.failed("no wearables found")
+                val result = Wearable.NodeApi.getConnectedNodes(client).await()
+                val nodes = result.nodes
+                if (nodes.size > 0) {
+                    val nodeId = nodes[0].id
+                    callback.success(nodeId)
+                } else {
+                    callback.failed("no wearables found")
+                }
+
+                client.disconnect()
             }
-
-            client.disconnect()
         }.start()
     }
 

@@ -87,25 +87,28 @@ class MainActivity : Activity() {
     fun retrieveDeviceNode(callback: Callback) {
         val client: GoogleApiClient = getGoogleApiClient(this)
         // blockingConnect and await block the thread, so they run on a new thread rather than the
-        // main thread.
+        // main thread. One check at a time uses the shared client, so none disconnects it under
+        // another.
         Thread(Runnable {
-            client.blockingConnect(
-                CarDashBoardSender.CONNECTION_TIME_OUT_MS.toLong(),
-                TimeUnit.MILLISECONDS
-            )
-            val result: NodeApi.GetConnectedNodesResult =
-                Wearable.NodeApi.getConnectedNodes(client).await()
-            val nodes: List<Node?> = result.getNodes()
-            if (nodes.size > 0) {
-                // Only the first node's id is passed on, even when several watches are connected.
-                val id: String = nodes.get(0)!!.getId()
-                // Both callbacks run on this worker thread, not the UI thread.
-                callback.success(id)
-            } else {
-                callback.failed("no wearables found")
+            synchronized(client) {
+                client.blockingConnect(
+                    CarDashBoardSender.CONNECTION_TIME_OUT_MS.toLong(),
+                    TimeUnit.MILLISECONDS
+                )
+                val result: NodeApi.GetConnectedNodesResult =
+                    Wearable.NodeApi.getConnectedNodes(client).await()
+                val nodes: List<Node?> = result.getNodes()
+                if (nodes.size > 0) {
+                    // Only the first node's id is passed on, even when several watches are connected.
+                    val id: String = nodes.get(0)!!.getId()
+                    // Both callbacks run on this worker thread, not the UI thread.
+                    callback.success(id)
+                } else {
+                    callback.failed("no wearables found")
+                }
+                // Disconnects after every check. The cached client reconnects on the next resume.
+                client.disconnect()
             }
-            // Disconnects after every check. The cached client reconnects on the next resume.
-            client.disconnect()
         }).start()
     }
 
