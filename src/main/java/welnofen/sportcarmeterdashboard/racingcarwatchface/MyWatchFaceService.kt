@@ -309,7 +309,7 @@ class MyWatchFaceService : CanvasWatchFaceService() {
                 appShortCut.setTopLeftShortcut(sharedPreferences.getInt("topLeft", 0))
                 appShortCut.setTopRightShortcut(sharedPreferences.getInt("topRight", 1))
                 appShortCut.setBottomLeftShortcut(sharedPreferences.getInt("bottomLeft", 2))
-                appShortCut.functionOfKotlin(sharedPreferences.getInt("bottomRight", 3))
+                appShortCut.setBottomRightShortcut(sharedPreferences.getInt("bottomRight", 3))
             }
             //endregion
 
@@ -1178,7 +1178,7 @@ class MyWatchFaceService : CanvasWatchFaceService() {
                         appShortCut.setTopLeftShortcut(sharedPreferences.getInt("topLeft", 0))
                         appShortCut.setTopRightShortcut(sharedPreferences.getInt("topRight", 1))
                         appShortCut.setBottomLeftShortcut(sharedPreferences.getInt("bottomLeft", 2))
-                        appShortCut.functionOfKotlin(sharedPreferences.getInt("bottomRight", 3))
+                        appShortCut.setBottomRightShortcut(sharedPreferences.getInt("bottomRight", 3))
 
 
 
@@ -1242,7 +1242,7 @@ class MyWatchFaceService : CanvasWatchFaceService() {
                     appShortCut.setTopLeftShortcut(sharedPreferences.getInt("topLeft", 0))
                     appShortCut.setTopRightShortcut(sharedPreferences.getInt("topRight", 1))
                     appShortCut.setBottomLeftShortcut(sharedPreferences.getInt("bottomLeft", 2))
-                    appShortCut.functionOfKotlin(sharedPreferences.getInt("bottomRight", 3))
+                    appShortCut.setBottomRightShortcut(sharedPreferences.getInt("bottomRight", 3))
                 } else {
                     isComplicationVisible = sharedPreferences.getBoolean("isComplicationEnable" , false)
                     Log.e("ProgressReceiver" , " isComplicationVisible::" + isComplicationVisible)

@@ -397,7 +397,7 @@ class CarDashBoardShortCut(context: Context) {
      fun setBottomLeftShortcut(bLeft: Int) {
           bottomLeft = bLeft
      }
-     fun functionOfKotlin(bRight: Int) {
+     fun setBottomRightShortcut(bRight: Int) {
           bottomRight = bRight
      }
 
