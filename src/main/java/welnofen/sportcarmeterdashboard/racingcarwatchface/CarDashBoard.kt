@@ -54,7 +54,7 @@ class CarDashBoard : BaseApplication() {
                             while (reader.hasNext()) {
                                 val key = reader.nextName()
                                 val value = reader.nextString()
-                                CommonUtil.commonSettingsManager!!.stringHashmap!!.put(key,value)
+                                CommonUtil.commonSettingsManager.stringHashmap.put(key,value)
                             }
                         } catch (e: Exception) {
                         }
@@ -64,7 +64,7 @@ class CarDashBoard : BaseApplication() {
                     "integerHashMap"->{
                         reader.beginObject()
                         while (reader.hasNext()) {
-                            CommonUtil.commonSettingsManager!!.integerHashmap!!.put(reader.nextName(),reader.nextInt())
+                            CommonUtil.commonSettingsManager.integerHashmap.put(reader.nextName(),reader.nextInt())
                         }
                         reader.endObject()
                     }
@@ -73,7 +73,7 @@ class CarDashBoard : BaseApplication() {
                     "booleanHashMap"->{
                         reader.beginObject()
                         while (reader.hasNext()) {
-                            CommonUtil.commonSettingsManager!!.booleanHashmap!!.put(reader.nextName(),reader.nextBoolean())
+                            CommonUtil.commonSettingsManager.booleanHashmap.put(reader.nextName(),reader.nextBoolean())
                         }
                         reader.endObject()
                     }

@@ -66,15 +66,7 @@ object CarDashBoardConstants {
             }
             is Boolean -> {
                 Log.d("Wear", "Boolean::")
-                if (value == true) {
-                    edit.putBoolean(key, true)
-                }
-                if (value == false) {
-                    edit.putBoolean(key, false)
-                }
-                if (value != true) {
-                    edit.putBoolean(key, false)
-                }
+                edit.putBoolean(key, value)
             }
             is Long -> {
                 Log.d("Wear", "Long::")

@@ -87,7 +87,7 @@ object CarDashBoardSender {
                 try {
                     // Block on a task and get the result synchronously (because this is on a background
                     // thread).
-                    val result = Tasks.await(sendMessageTask, CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS) as Int
+                    val result = Tasks.await(sendMessageTask, CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS)
                     Log.d(TAG, "Message sent successfully with result $result")
 
                 } catch (exception: ExecutionException) {
@@ -134,7 +134,7 @@ object CarDashBoardSender {
                 try {
                     // Block on a task and get the result synchronously (because this is on a background
                     // thread).
-                    val result = Tasks.await(sendMessageTask, CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS) as Int
+                    val result = Tasks.await(sendMessageTask, CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS)
                     Log.d(TAG, "Message sent successfully with result $result")
 
                 } catch (exception: ExecutionException) {
@@ -183,7 +183,7 @@ object CarDashBoardSender {
                     else
                         CapabilityClient.FILTER_REACHABLE
                     )
-            ) as CapabilityInfo
+            )
         } catch (exception: InterruptedException) {
             exception.printStackTrace()
         } catch (exception: ExecutionException) {

@@ -197,9 +197,9 @@ open class BaseActivity : AppCompatActivity() {
                     // selectedIndex. Nothing is sent when the integer map is empty.
                     if (settingsManager.integerHashmap.isNotEmpty()){
                         if (settingsManager.booleanHashmap["analog"] == true){
-                            passData(analogMainList[settingsManager.integerHashmap["analogBgKey"]!! as Int])
+                            passData(analogMainList[settingsManager.integerHashmap["analogBgKey"]!!])
                         }else{
-                            passData(digitalMainList[settingsManager.integerHashmap["bgKey"]!! as Int] )
+                            passData(digitalMainList[settingsManager.integerHashmap["bgKey"]!!] )
                         }
                     }
 
@@ -554,7 +554,7 @@ open class BaseActivity : AppCompatActivity() {
         Log.d("BaseActivity", " saveDefaultFromJson ::")
         Handler().postDelayed({
 
-            val isShortcutEnable = testSettings.booleanHashmap["isShortCutEnable"]!! as Boolean
+            val isShortcutEnable = testSettings.booleanHashmap["isShortCutEnable"]!!
 
             binding.preview.isShortCutVisible(isShortcutEnable);
             binding.enableShortcuts.isChecked = isShortcutEnable
@@ -572,9 +572,9 @@ open class BaseActivity : AppCompatActivity() {
                 binding.spBRView.isEnabled = false
             }
 
-            val isComplicationEnable = testSettings.booleanHashmap["isComplicationEnable"]!! as Boolean
+            val isComplicationEnable = testSettings.booleanHashmap["isComplicationEnable"]!!
 
-            binding.preview!!.isComplicationVisible(isComplicationEnable);
+            binding.preview.isComplicationVisible(isComplicationEnable);
             binding.enableComplication.isChecked = isComplicationEnable
             if (isComplicationEnable) {
                 binding.ivCDisableView.visibility = View.GONE
@@ -603,7 +603,7 @@ open class BaseActivity : AppCompatActivity() {
             if (testSettings.booleanHashmap["analog"]  as Boolean) {
 
                 val bgKey =
-                    testSettings.integerHashmap["analogBgKey"]!! as Int
+                    testSettings.integerHashmap["analogBgKey"]!!
                 selectedIndex = bgKey
                 // Each analog face folder must hold bg.webp, hour.webp, minute.webp, second.webp
                 // and complication.webp. Digital folders hold bg.webp, complication.webp and
@@ -619,7 +619,7 @@ open class BaseActivity : AppCompatActivity() {
                 Log.e("XYZ", "  complicationIdList length::" + testSettings.integerHashmap["comp_b_default"])
                 Log.e("XYZ", "  complicationIdList length::" + testSettings.integerHashmap["comp_l_default"])
                 Log.e("XYZ", "  complicationIdList length::" + testSettings.integerHashmap["comp_r_default"])
-                binding.preview!!.setAnalogPreview(
+                binding.preview.setAnalogPreview(
                     bg,
                     hour,
                     min,
@@ -642,7 +642,7 @@ open class BaseActivity : AppCompatActivity() {
                         complicationIdList.indexOf(testSettings.integerHashmap["comp_r_default"]),
                         -1
                     ),
-                    "" + analog_color.getString(settingsManager.integerHashmap["analogBgKey"]!! as Int)
+                    "" + analog_color.getString(settingsManager.integerHashmap["analogBgKey"]!!)
                 )
 
                 binding.txtAnalog.setTextColor(Color.parseColor("#FFFFFF"))
@@ -652,7 +652,7 @@ open class BaseActivity : AppCompatActivity() {
 
 
             } else {
-                val bgKey = testSettings.integerHashmap["bgKey"]!! as Int
+                val bgKey = testSettings.integerHashmap["bgKey"]!!
 
                 selectedIndex = bgKey
 
@@ -663,7 +663,7 @@ open class BaseActivity : AppCompatActivity() {
                 val bg = digitalMainList[bgKey] + "/bg.webp"
                 val complication = digitalMainList[bgKey] + "/complication.webp"
                 val typeface = digitalMainList[bgKey] + "/font.ttf"
-                binding.preview!!.setBg(
+                binding.preview.setBg(
                     bg,
                     complication,
 
@@ -685,9 +685,9 @@ open class BaseActivity : AppCompatActivity() {
                     ),
                     digital_color.getString(bgKey)
                 )
-                binding.preview!!.setTextColor(digital_color.getColor(bgKey,Color.WHITE))
-                binding.preview!!.setTypeFace(typeface)
-                binding.preview!!.setTextData(digital_text_size.getString(bgKey)!!)
+                binding.preview.setTextColor(digital_color.getColor(bgKey,Color.WHITE))
+                binding.preview.setTypeFace(typeface)
+                binding.preview.setTextData(digital_text_size.getString(bgKey)!!)
             }
 
             binding.spCTLCategories.text = complicationList[complicationIdList.indexOf(testSettings.integerHashmap["comp_l_default"])]
@@ -699,20 +699,20 @@ open class BaseActivity : AppCompatActivity() {
 
             // The same shortcut value indexes shortcut_arrays and getShortCutType, so the array's
             // order must match the 0..9 cases there.
-            binding.spTLCategories.text = resources.getStringArray(R.array.shortcut_arrays)[testSettings.integerHashmap["topLeft"]!! as Int]
-            binding.preview!!.setTopLeft(getShortCutType(testSettings.integerHashmap["topLeft"]!! as Int))
+            binding.spTLCategories.text = resources.getStringArray(R.array.shortcut_arrays)[testSettings.integerHashmap["topLeft"]!!]
+            binding.preview.setTopLeft(getShortCutType(testSettings.integerHashmap["topLeft"]!!))
 
 
-            binding.spTRCategory.text = resources.getStringArray(R.array.shortcut_arrays)[testSettings.integerHashmap["topRight"]!! as Int]
-            binding.preview!!.setTopRight(getShortCutType(testSettings.integerHashmap["topRight"]!! as Int))
+            binding.spTRCategory.text = resources.getStringArray(R.array.shortcut_arrays)[testSettings.integerHashmap["topRight"]!!]
+            binding.preview.setTopRight(getShortCutType(testSettings.integerHashmap["topRight"]!!))
 
 
-            binding.spBLCategories.text = resources.getStringArray(R.array.shortcut_arrays)[testSettings.integerHashmap["bottomLeft"]!! as Int]
-            binding.preview!!.setBottomLeft(getShortCutType(testSettings.integerHashmap["bottomLeft"]!! as Int))
+            binding.spBLCategories.text = resources.getStringArray(R.array.shortcut_arrays)[testSettings.integerHashmap["bottomLeft"]!!]
+            binding.preview.setBottomLeft(getShortCutType(testSettings.integerHashmap["bottomLeft"]!!))
 
 
-            binding.spBRCategories.text = resources.getStringArray(R.array.shortcut_arrays)[testSettings.integerHashmap["bottomRight"]!! as Int]
-            binding.preview!!.setBottomRight(getShortCutType(testSettings.integerHashmap["bottomRight"]!! as Int))
+            binding.spBRCategories.text = resources.getStringArray(R.array.shortcut_arrays)[testSettings.integerHashmap["bottomRight"]!!]
+            binding.preview.setBottomRight(getShortCutType(testSettings.integerHashmap["bottomRight"]!!))
         }, 100)
     }
 
@@ -824,27 +824,27 @@ open class BaseActivity : AppCompatActivity() {
         // Mode, colours, slot strings and assets_size are added only when all three settings maps
         // are non-empty. The asset files are added either way.
         if (hashMapData.booleanHashmap.isNotEmpty() &&hashMapData.integerHashmap.isNotEmpty() && hashMapData.stringHashmap.isNotEmpty()){
-            val isAnalog = hashMapData!!.booleanHashmap["analog"] as Boolean
+            val isAnalog = hashMapData.booleanHashmap["analog"] as Boolean
             request.dataMap.putBoolean("isAnalog", isAnalog)
             if (isAnalog){
-                request.dataMap!!.putString("share_color","" + analog_color.getString(hashMapData.integerHashmap["analogBgKey"]!!))
+                request.dataMap.putString("share_color","" + analog_color.getString(hashMapData.integerHashmap["analogBgKey"]!!))
                 // assets_size is the folder's file count minus one, matching the skipped
                 // preview.webp. Example: bg, hour, minute, second, complication and preview give 6
                 // names, so assets_size is 5 and the index keys run "0" to "4". This holds only if
                 // the folder has exactly one preview.webp.
-                request.dataMap!!.putInt("assets_size",list!!.size-1)
+                request.dataMap.putInt("assets_size",list!!.size-1)
                 log(this, "app", "size  :: ${list.size-1}")
             }else{
-                request.dataMap!!.putString("share_color","" + digital_color.getString(hashMapData.integerHashmap["bgKey"]!!))
-                request.dataMap!!.putString("alltextsize","" +  digital_text_size.getString(hashMapData.integerHashmap["bgKey"]!!))
-                request.dataMap!!.putInt("assets_size",list!!.size-1)
+                request.dataMap.putString("share_color","" + digital_color.getString(hashMapData.integerHashmap["bgKey"]!!))
+                request.dataMap.putString("alltextsize","" +  digital_text_size.getString(hashMapData.integerHashmap["bgKey"]!!))
+                request.dataMap.putInt("assets_size",list!!.size-1)
                 log(this, "app", "size  :: ${list.size-1}")
             }
 
             // Both string builders also write the current slot fields back into settingsManager
             // before returning.
-            request!!.dataMap!!.putString("complication",getComplicationMsgString())
-            request.dataMap!!.putString("shortcut",getShortcutMsgString())
+            request.dataMap.putString("complication",getComplicationMsgString())
+            request.dataMap.putString("shortcut",getShortcutMsgString())
         }
 
 
@@ -1045,13 +1045,13 @@ open class BaseActivity : AppCompatActivity() {
      * enabled_topLeft_topRight_bottomLeft_bottomRight, for example "true_3_0_7_8".
      */
     fun getShortcutMsgString(): String {
-        settingsManager.booleanHashmap["isShortCutEnable"] = binding.enableShortcuts!!.isChecked
+        settingsManager.booleanHashmap["isShortCutEnable"] = binding.enableShortcuts.isChecked
         settingsManager.integerHashmap["topLeft"] = topLeft
         settingsManager.integerHashmap["topRight"] = topRight
         settingsManager.integerHashmap["bottomLeft"] = bottomLeft
         settingsManager.integerHashmap["bottomRight"] = bottomRight
 
-        return binding.enableShortcuts!!.isChecked.toString() + "_" + topLeft + "_" + topRight + "_" + bottomLeft + "_" + bottomRight
+        return binding.enableShortcuts.isChecked.toString() + "_" + topLeft + "_" + topRight + "_" + bottomLeft + "_" + bottomRight
     }
 
 
@@ -1095,10 +1095,10 @@ open class BaseActivity : AppCompatActivity() {
 
         if (settingsManager.booleanHashmap["analog"] == true){
 
-            if (settingsManager.integerHashmap["lastAnalogBgKey"] !== settingsManager.integerHashmap["analogBgKey"]){
+            if (settingsManager.integerHashmap["lastAnalogBgKey"] != settingsManager.integerHashmap["analogBgKey"]){
                 applyDialog()
             }else{
-                if (settingsManager.booleanHashmap["analog"] === settingsManager.booleanHashmap["lastUpdated"]){
+                if (settingsManager.booleanHashmap["analog"] == settingsManager.booleanHashmap["lastUpdated"]){
                     if (isChanged) {
                         if (isComplication){
                             updateComplicationWatchData()
@@ -1114,10 +1114,10 @@ open class BaseActivity : AppCompatActivity() {
             }
 
         }else{
-            if (settingsManager.integerHashmap["lastBgKey"] !== settingsManager.integerHashmap["bgKey"]){
+            if (settingsManager.integerHashmap["lastBgKey"] != settingsManager.integerHashmap["bgKey"]){
                 applyDialog()
             }else{
-                if (settingsManager.booleanHashmap["analog"] === settingsManager.booleanHashmap["lastUpdated"]){
+                if (settingsManager.booleanHashmap["analog"] == settingsManager.booleanHashmap["lastUpdated"]){
                     if (isChanged) {
                         if (isComplication){
                             updateComplicationWatchData()
@@ -1208,7 +1208,7 @@ open class BaseActivity : AppCompatActivity() {
                     val intent = Intent(this@BaseActivity, SeerMoreActivity::class.java)
                     // Passes the current mode, or null if "analog" isn't set.
                     intent.putExtra("isAnalog", settingsManager.booleanHashmap["analog"] as Serializable?)
-                    mStartForResult!!.launch(intent)
+                    mStartForResult.launch(intent)
                     AdsHelper.showInterstitialIfLoadedWithoutCallback(this@BaseActivity)
                 }
         })
@@ -1235,7 +1235,7 @@ open class BaseActivity : AppCompatActivity() {
             val sec = analogMainList[pos] + "/second.webp"
             val complication = analogMainList[pos] + "/complication.webp"
 
-            binding.preview!!.setAnalogPreview(
+            binding.preview.setAnalogPreview(
                 bg,
                 hour,
                 min,
@@ -1268,7 +1268,7 @@ open class BaseActivity : AppCompatActivity() {
             val bg = digitalMainList[pos] + "/bg.webp"
             val complication = digitalMainList[pos] + "/complication.webp"
             val typeface = digitalMainList[pos] + "/font.ttf"
-            binding.preview!!.setBg(
+            binding.preview.setBg(
                 bg,
                 complication,
 
@@ -1290,9 +1290,9 @@ open class BaseActivity : AppCompatActivity() {
                 ),
                 digital_color.getString(pos)
             )
-            binding.preview!!.setTextColor(digital_color.getColor(pos,Color.WHITE))
-            binding.preview!!.setTypeFace(typeface)
-            binding.preview!!.setTextData(digital_text_size.getString(pos)!!)
+            binding.preview.setTextColor(digital_color.getColor(pos,Color.WHITE))
+            binding.preview.setTypeFace(typeface)
+            binding.preview.setTextData(digital_text_size.getString(pos)!!)
 
         }
     }
@@ -1301,8 +1301,7 @@ open class BaseActivity : AppCompatActivity() {
      * Labels keep their leading spaces as given. Values outside 0..9 give an empty string.
      */
     fun getShortCutType(type: Int): String {
-        var name=""
-        name = when (type) {
+        return when (type) {
             0 -> "     ALARM"
             1 -> "   CALENDAR"
             2 -> " FIND.PHONE"
@@ -1315,6 +1314,5 @@ open class BaseActivity : AppCompatActivity() {
             9 -> " TRANSLATE"
             else -> ""
         }
-        return name
     }
 }

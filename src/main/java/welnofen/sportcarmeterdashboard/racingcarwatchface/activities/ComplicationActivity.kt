@@ -45,15 +45,15 @@ class ComplicationActivity : BaseActivity() {
         )
         // Defaults are copied only when the integer map has entries. Each of the four keys must
         // then be present, since casting a missing value to Int throws.
-        if (settingsManager != null && !settingsManager!!.integerHashmap.isEmpty()) {
+        if (!settingsManager.integerHashmap.isEmpty()) {
             Log.d("ComplicationActivity", " setting manager is not null")
-            comp_left = settingsManager!!.integerHashmap["comp_l_default"] as Int
-            comp_right = settingsManager!!.integerHashmap["comp_r_default"] as Int
-            comp_bottom = settingsManager!!.integerHashmap["comp_b_default"] as Int
-            comp_top = settingsManager!!.integerHashmap["comp_t_default"] as Int
+            comp_left = settingsManager.integerHashmap["comp_l_default"] as Int
+            comp_right = settingsManager.integerHashmap["comp_r_default"] as Int
+            comp_bottom = settingsManager.integerHashmap["comp_b_default"] as Int
+            comp_top = settingsManager.integerHashmap["comp_t_default"] as Int
             Log.d("ComplicationActivity", " comp_left::" + comp_left)
         }
-        if (settingsManager!!.booleanHashmap["analog"] == true) {
+        if (settingsManager.booleanHashmap["analog"] == true) {
             binding.llAnalogComplication.setVisibility(View.VISIBLE)
             binding.llDigitalComplication.setVisibility(View.GONE)
         } else {
@@ -173,13 +173,13 @@ class ComplicationActivity : BaseActivity() {
                     0 -> {
                         // The tapped position indexes complicationIdList and the complication_name
                         // string array alike, so both must keep the same order and length.
-                        if (comp_right == (complicationIdList[position] as Int)) {
+                        if (comp_right == complicationIdList[position]) {
                             Toast.makeText(
                                 this@ComplicationActivity,
                                 "Already set in Right",
                                 Toast.LENGTH_SHORT
                             ).show()
-                        } else if (comp_bottom == (complicationIdList[position] as Int)) {
+                        } else if (comp_bottom == complicationIdList[position]) {
                             Toast.makeText(
                                 this@ComplicationActivity,
                                 "Already set in Bottom",
@@ -188,7 +188,7 @@ class ComplicationActivity : BaseActivity() {
                         } else {
                             // The slot id and its label change together only when the pick is
                             // accepted. A rejected pick leaves both as they were.
-                            comp_left = complicationIdList.get(position) as Int
+                            comp_left = complicationIdList[position]
                             binding.spCTLCategories.setText(deviceList[position])
                             Log.d("ComplicationActivity", " -> comp_left::" + comp_left)
                         }
@@ -208,7 +208,7 @@ class ComplicationActivity : BaseActivity() {
                                 Toast.LENGTH_SHORT
                             ).show()
                         } else {
-                            comp_right = complicationIdList.get(position) as Int
+                            comp_right = complicationIdList[position]
                             binding.spTRCCategory.setText(deviceList[position])
                             Log.d("ComplicationActivity", " ->comp_right::" + comp_right)
                         }
@@ -228,14 +228,14 @@ class ComplicationActivity : BaseActivity() {
                                 Toast.LENGTH_SHORT
                             ).show()
                         } else {
-                            comp_bottom = complicationIdList.get(position) as Int
+                            comp_bottom = complicationIdList[position]
                             binding.spCBLCategories.setText(deviceList[position])
                             Log.d("ComplicationActivity", " -> comp_bottom::" + comp_bottom)
                         }
                     }
 
                     3 -> {
-                        comp_top = complicationIdList.get(position) as Int
+                        comp_top = complicationIdList[position]
                         binding.spCTopCategories.setText(deviceList[position])
                     }
 
@@ -243,10 +243,8 @@ class ComplicationActivity : BaseActivity() {
                 }
                 // The preview is redrawn only when settings are loaded. The four comp_ values are
                 // passed in top, bottom, left, right order.
-                if ((settingsManager != null) && (settingsManager != null) && !settingsManager!!.integerHashmap
-                        .isEmpty()
-                ) {
-                    if (settingsManager!!.booleanHashmap!!["analog"] == true) {
+                if (!settingsManager.integerHashmap.isEmpty()) {
+                    if (settingsManager.booleanHashmap["analog"] == true) {
                         Log.d("ComplicationActivity", " comp_bottom::" + comp_bottom)
                         Log.d("ComplicationActivity", " comp_left::" + comp_left)
                         Log.d("ComplicationActivity", " comp_right::" + comp_right)
@@ -263,7 +261,7 @@ class ComplicationActivity : BaseActivity() {
                         // bg_Index selects both the background folder in analogMainList and the
                         // colour in analog_color, so those two lists must line up.
                         val bg_Index =
-                            settingsManager!!.integerHashmap["analogBgKey"]!!
+                            settingsManager.integerHashmap["analogBgKey"]!!
                         val bg =
                             analogMainList[bg_Index]
 
@@ -272,22 +270,22 @@ class ComplicationActivity : BaseActivity() {
                         // complicationIdList.
                         binding.preview.setBottomComplicationValue(
                             bg + "/complication.webp",
-                            typedArray!!.getResourceId(complicationIdList.indexOf(comp_top), -1),
-                            typedArray!!.getResourceId(complicationIdList.indexOf(comp_bottom), -1),
-                            typedArray!!.getResourceId(complicationIdList.indexOf(comp_left), -1),
-                            typedArray!!.getResourceId(complicationIdList.indexOf(comp_right), -1),
+                            typedArray.getResourceId(complicationIdList.indexOf(comp_top), -1),
+                            typedArray.getResourceId(complicationIdList.indexOf(comp_bottom), -1),
+                            typedArray.getResourceId(complicationIdList.indexOf(comp_left), -1),
+                            typedArray.getResourceId(complicationIdList.indexOf(comp_right), -1),
                             analog_color.getString(bg_Index))
                     } else {
                         val bg_Index =
-                            settingsManager!!.integerHashmap["bgKey"]!!
+                            settingsManager.integerHashmap["bgKey"]!!
                         val bg =
                             digitalMainList[bg_Index]
                         binding.preview.setBottomComplicationValue(
                             "digital_comp.png",
-                            typedArray!!.getResourceId(complicationIdList.indexOf(comp_top), -1),
-                            typedArray!!.getResourceId(complicationIdList.indexOf(comp_bottom), -1),
-                            typedArray!!.getResourceId(complicationIdList.indexOf(comp_left), -1),
-                            typedArray!!.getResourceId(complicationIdList.indexOf(comp_right), -1),
+                            typedArray.getResourceId(complicationIdList.indexOf(comp_top), -1),
+                            typedArray.getResourceId(complicationIdList.indexOf(comp_bottom), -1),
+                            typedArray.getResourceId(complicationIdList.indexOf(comp_left), -1),
+                            typedArray.getResourceId(complicationIdList.indexOf(comp_right), -1),
                             digital_color.getString(bg_Index)
                         )
                     }
@@ -322,20 +320,20 @@ class ComplicationActivity : BaseActivity() {
         // Each call builds a new Dialog and overwrites the stored one. It cannot be cancelled, so
         // only its two buttons close it.
         dialog = Dialog(this)
-        dialog!!.setCancelable(false)
-        (dialog!!.window)!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.setCancelable(false)
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // This local binding belongs to the dialog layout and hides the activity's binding inside
         // this method.
         val binding = BackConfirmDialogBinding.inflate(
             layoutInflater
         )
-        dialog!!.setContentView(binding.getRoot())
-        binding.btnNo.setOnClickListener { view: View? -> dialog!!.dismiss() }
+        dialog.setContentView(binding.getRoot())
+        binding.btnNo.setOnClickListener { view: View? -> dialog.dismiss() }
         binding.btnYes.setOnClickListener { view: View? ->
-            dialog!!.dismiss()
+            dialog.dismiss()
             finish()
         }
-        dialog!!.show()
+        dialog.show()
     }
 
     /**

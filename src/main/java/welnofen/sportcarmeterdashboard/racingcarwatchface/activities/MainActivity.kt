@@ -92,7 +92,7 @@ class MainActivity : Activity() {
         Thread(Runnable {
             synchronized(client) {
                 client.blockingConnect(
-                    CarDashBoardSender.CONNECTION_TIME_OUT_MS.toLong(),
+                    CarDashBoardSender.CONNECTION_TIME_OUT_MS,
                     TimeUnit.MILLISECONDS
                 )
                 val result: NodeApi.GetConnectedNodesResult =

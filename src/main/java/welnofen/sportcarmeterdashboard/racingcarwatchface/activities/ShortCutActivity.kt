@@ -16,7 +16,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.lifecycle.LifecycleOwner
 
 import welnofen.sportcarmeterdashboard.racingcarwatchface.R
 import welnofen.sportcarmeterdashboard.racingcarwatchface.databinding.BackConfirmDialogBinding
@@ -36,7 +35,7 @@ class ShortCutActivity : BaseActivity() {
     /*Native Ad Small*/
     AdsHelper.loadNativeAdWithoutCallback(
       this@ShortCutActivity,
-      this@ShortCutActivity as LifecycleOwner,
+      this@ShortCutActivity,
       binding.flNativeSmallPlaceholder, false
     )
 
@@ -400,21 +399,21 @@ class ShortCutActivity : BaseActivity() {
   fun showConfirmDialog() {
     dialog = Dialog(this@ShortCutActivity)
     // Not cancelable, so the dialog closes only through its Yes or No button.
-    dialog!!.setCancelable(false)
-    dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    dialog.setCancelable(false)
+    dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
     val dialogBinding = BackConfirmDialogBinding.inflate(layoutInflater)
-    dialog!!.setContentView(dialogBinding.root)
+    dialog.setContentView(dialogBinding.root)
 
     dialogBinding.btnNo.setOnClickListener {
-      dialog!!.dismiss()
+      dialog.dismiss()
     }
 
     dialogBinding.btnYes.setOnClickListener {
-      dialog!!.dismiss()
+      dialog.dismiss()
       finish()
     }
-    dialog!!.show()
+    dialog.show()
   }
 
   /**

@@ -215,7 +215,7 @@ class CarDashConnectionHelper(activity: Activity?) {
      */
     fun openPlayStoreOnWearDevicesWithoutApp() {
         val nodesWithoutApp = nodesWithoutApp
-        if (nodesWithoutApp!!.isEmpty()) {
+        if (nodesWithoutApp.isEmpty()) {
             Log.d(TAG, "openPlayStoreOnWearDevicesWithoutApp: node is empty")
             return
         }

@@ -34,7 +34,7 @@ class CarDashBoardWatchView : AppCompatImageView {
     private var height = 0
     private var width: Int = 0
     private var translateY: Int = 0
-    private var mScale: Float = 0.toFloat()
+    private var mScale: Float = 0f
     private var translateX: Int = 0
     private var mHandsOverlay: HandsOverlayMore? = null
     private var clockFace: Bitmap? = null

@@ -94,7 +94,7 @@ class HandsOverlayMore : DialOverlay {
         time: Calendar,
         showColor: Boolean
     ) {
-        canvas.rotate(mMinRot, width / 2.toFloat(), height / 2.toFloat())
+        canvas.rotate(mMinRot, width / 2f, height / 2f)
         Log.d("Draw","Minutes::")
         // Bounds are only reset when showColor is true; otherwise the drawable keeps its previous
         // bounds.
@@ -111,7 +111,7 @@ class HandsOverlayMore : DialOverlay {
         time: Calendar,
         showColor: Boolean
     ) {
-        canvas.rotate(mHourRot, width / 2.toFloat(), height / 2.toFloat())
+        canvas.rotate(mHourRot, width / 2f, height / 2f)
         Log.d("Draw","Hour::")
         if (showColor) {
             mHour!!.setBounds(0, 0, width, height)
@@ -128,7 +128,7 @@ class HandsOverlayMore : DialOverlay {
         time: Calendar,
         showColor: Boolean
     ) {
-                canvas.rotate(mSecRot, width / 2.toFloat(), height / 2.toFloat())
+                canvas.rotate(mSecRot, width / 2f, height / 2f)
         Log.d("Draw","Second::")
         if (showColor) mSecond!!.setBounds(0, 0, width, height)
         mSecond!!.draw(canvas)
@@ -145,8 +145,8 @@ class HandsOverlayMore : DialOverlay {
         Log.d("SecondRoot", " second:" + ":" + second)
         mHourRot = getHourHandAngle(hour, minute)
         // With seconds shown, 30 min 30 s gives 180 + 3 = 183 degrees; without, 180.
-        mMinRot = minute.toFloat() / 60.toFloat() * 360.0f +
-                if (mShowSeconds) (second.toFloat() / 60.toFloat() * 360.0f / 60.0f) else 0.0f
+        mMinRot = minute.toFloat() / 60f * 360.0f +
+                if (mShowSeconds) (second.toFloat() / 60f * 360.0f / 60.0f) else 0.0f
         // Six degrees per second, so 45 s gives 270.
         mSecRot = second * 6f
         Log.d("SecondRoot", ":" + ":" + mSecRot)
@@ -158,8 +158,8 @@ class HandsOverlayMore : DialOverlay {
         fun getHourHandAngle(hr: Int, min: Int): Float {
             // Adding 12 does not change the result after the modulo; hour 15 gives 27 / 12 * 360 %
             // 360 = 90.
-            val hrForAngle = (hr + 12).toFloat() / 12.toFloat() * 360.0f % 360.0f
-            val fractionOfHour = min.toFloat() / 60.toFloat()
+            val hrForAngle = (hr + 12).toFloat() / 12f * 360.0f % 360.0f
+            val fractionOfHour = min.toFloat() / 60f
             val partialHourAngle = fractionOfHour * 360.0f / 12.0f
 
             // Each minute adds half a degree: 15:30 gives 90 + 15 = 105. The sum stays below 360
