@@ -183,17 +183,17 @@ class MyWatchFaceService : CanvasWatchFaceService() {
             aTextPaint.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, resources.displayMetrics).toInt().toFloat()
             aTextPaint.typeface =
                 ResourcesCompat.getFont(this@MyWatchFaceService, R.font.digital_ambient)
-            // If the asset cannot be opened, the IOException is only logged and `is` stays null.
-            var `is`: InputStream? =null
+            // If the asset cannot be opened, the IOException is only logged and gifStream stays null.
+            var gifStream: InputStream? =null
             try {
-                `is` = this@MyWatchFaceService.assets.open("progress.gif");
+                gifStream = this@MyWatchFaceService.assets.open("progress.gif");
             } catch (e: IOException) {
                 e.printStackTrace();
             }
 
 
-            movie = Movie.decodeStream(`is`);
-            `is`?.close()
+            movie = Movie.decodeStream(gifStream);
+            gifStream?.close()
 
             // These act as fallbacks only. The size-indexed loop below can overwrite path and
             // fontPath, and color is read again with a default further down.

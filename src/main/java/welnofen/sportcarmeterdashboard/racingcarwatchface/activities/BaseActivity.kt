@@ -727,10 +727,10 @@ open class BaseActivity : AppCompatActivity() {
             ColorDrawable(Color.TRANSPARENT)
         )
         processing_dialog.setCancelable(false)
-        val bindding = CheckActiveProcessingDialogViewBinding.inflate(layoutInflater)
-        processing_dialog.setContentView(bindding.root)
+        val processingBinding = CheckActiveProcessingDialogViewBinding.inflate(layoutInflater)
+        processing_dialog.setContentView(processingBinding.root)
 
-        bindding.cancel.setOnClickListener {
+        processingBinding.cancel.setOnClickListener {
             processing_dialog.dismiss()
         }
         processing_dialog.show()

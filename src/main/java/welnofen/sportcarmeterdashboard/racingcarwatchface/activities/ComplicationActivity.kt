@@ -258,12 +258,12 @@ class ComplicationActivity : BaseActivity() {
                             "ComplicationActivity",
                             " comp_right::" + complicationIdList.indexOf(comp_right)
                         )
-                        // bg_Index selects both the background folder in analogMainList and the
+                        // bgIndex selects both the background folder in analogMainList and the
                         // colour in analog_color, so those two lists must line up.
-                        val bg_Index =
+                        val bgIndex =
                             settingsManager.integerHashmap["analogBgKey"]!!
                         val bg =
-                            analogMainList[bg_Index]
+                            analogMainList[bgIndex]
 
                         // indexOf turns each stored id back into its list position, and that
                         // position is read from typedArray. So typedArray must share the order of
@@ -274,19 +274,19 @@ class ComplicationActivity : BaseActivity() {
                             typedArray.getResourceId(complicationIdList.indexOf(comp_bottom), -1),
                             typedArray.getResourceId(complicationIdList.indexOf(comp_left), -1),
                             typedArray.getResourceId(complicationIdList.indexOf(comp_right), -1),
-                            analog_color.getString(bg_Index))
+                            analog_color.getString(bgIndex))
                     } else {
-                        val bg_Index =
+                        val bgIndex =
                             settingsManager.integerHashmap["bgKey"]!!
                         val bg =
-                            digitalMainList[bg_Index]
+                            digitalMainList[bgIndex]
                         binding.preview.setBottomComplicationValue(
                             "digital_comp.png",
                             typedArray.getResourceId(complicationIdList.indexOf(comp_top), -1),
                             typedArray.getResourceId(complicationIdList.indexOf(comp_bottom), -1),
                             typedArray.getResourceId(complicationIdList.indexOf(comp_left), -1),
                             typedArray.getResourceId(complicationIdList.indexOf(comp_right), -1),
-                            digital_color.getString(bg_Index)
+                            digital_color.getString(bgIndex)
                         )
                     }
                 }

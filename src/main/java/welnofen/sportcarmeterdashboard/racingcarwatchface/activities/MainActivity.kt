@@ -27,7 +27,7 @@ class MainActivity : Activity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        val linearOne = findViewById<LinearLayout>(R.id.llOpenApp)
+        val llOpenApp = findViewById<LinearLayout>(R.id.llOpenApp)
         val txtInstallation = findViewById<TextView>(R.id.openApp)
 
         installationHelper = InstallHelper(this)
@@ -49,7 +49,7 @@ class MainActivity : Activity() {
 
         })
 
-        linearOne.setOnClickListener {
+        llOpenApp.setOnClickListener {
             // isWatchConnect stays false until the check started in onResume succeeds. An early
             // tap shows the not-connected toast.
             if (!isWatchConnect) {

@@ -387,9 +387,9 @@ class ShortCutActivity : BaseActivity() {
       setResult(RESULT_OK)
       showConfirmDialog()
     } else {
-      val rateppdialog: RateUsDialog = RateUsUtils().initRating(this@ShortCutActivity)!!
+      val rateUsDialog: RateUsDialog = RateUsUtils().initRating(this@ShortCutActivity)!!
       // Only when check returns false does this screen set its result and finish here.
-      if (!rateppdialog.check(this@ShortCutActivity, true)) {
+      if (!rateUsDialog.check(this@ShortCutActivity, true)) {
         setResult(RESULT_OK)
         finish()
       }

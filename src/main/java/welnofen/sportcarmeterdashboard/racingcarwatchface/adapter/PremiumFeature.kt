@@ -8,11 +8,11 @@ import welnofen.sportcarmeterdashboard.racingcarwatchface.databinding.PremiumFea
 /**
  * Shows each string as one text row, in the given order; the row count is the list size.
  */
-class PremiumFeature(features1: List<String>) :  RecyclerView.Adapter<PremiumFeature.MyViewHolder>() {
+class PremiumFeature(features: List<String>) :  RecyclerView.Adapter<PremiumFeature.MyViewHolder>() {
 
     var features: List<String> = ArrayList()
 
-    init { features= features1 }
+    init { this.features = features }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         var itemBinding = PremiumFeatureItmBinding.inflate(LayoutInflater.from(parent.context),parent,false)
         return MyViewHolder(itemBinding)

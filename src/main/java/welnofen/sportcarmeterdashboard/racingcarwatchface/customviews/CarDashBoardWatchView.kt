@@ -312,10 +312,10 @@ class CarDashBoardWatchView : AppCompatImageView {
             timePaint.textSize = ((timeTextSize * clockFaceScaled!!.getWidth()) / 1024).toFloat()
             datePaint.textSize = ((dateTextSize * clockFaceScaled!!.getWidth()) / 1024).toFloat()
             batteryPaint.textSize = ((batteryTextSize * clockFaceScaled!!.getWidth()) / 1024).toFloat()
-            val arrayStr = SimpleDateFormat("hh:mm ", Locale.getDefault()).format(instance!!.time)
+            val convertedTime = SimpleDateFormat("hh:mm ", Locale.getDefault()).format(instance!!.time)
             val mTextBound = Rect(0, 0, clockFaceScaled!!.getWidth(), clockFaceScaled!!.getHeight())
             val textViewArea = RectF(mTextBound)
-            textViewArea.right = timePaint.measureText(arrayStr, 0, arrayStr.length)
+            textViewArea.right = timePaint.measureText(convertedTime, 0, convertedTime.length)
             textViewArea.bottom = timePaint.descent() - timePaint.ascent()
             // Dividing the spare width by 1.9 instead of 2 sets the time slightly right of centre,
             // e.g. 100 px spare gives 52.6 instead of 50.
@@ -323,7 +323,7 @@ class CarDashBoardWatchView : AppCompatImageView {
             textViewArea.top += (mTextBound.height() - textViewArea.bottom) / 2.0f
             // drawText takes a baseline; ascent is negative, so top - ascent moves from the box
             // top down to the baseline.
-            canvas.drawText(arrayStr, textViewArea.left, textViewArea.top - timePaint.ascent(), timePaint)
+            canvas.drawText(convertedTime, textViewArea.left, textViewArea.top - timePaint.ascent(), timePaint)
             val date = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(instance!!.time)
             val dateBound = RectF(mTextBound)
             dateBound.right = datePaint.measureText(date, 0, date.length)
@@ -344,11 +344,11 @@ class CarDashBoardWatchView : AppCompatImageView {
                     batteryPaint.textSize.toInt(),
                     false
                 )
-                val des1 = (clockFaceScaled!!.width - destBitmap.width) / 2.0f
+                val iconLeft = (clockFaceScaled!!.width - destBitmap.width) / 2.0f
                 // The icon sits 23% of the spare height down from the face top.
-                val desc2 = (clockFaceScaled!!.height - destBitmap.height) * 0.23f
+                val iconTop = (clockFaceScaled!!.height - destBitmap.height) * 0.23f
 
-                canvas.drawBitmap(destBitmap, des1, desc2, paint)
+                canvas.drawBitmap(destBitmap, iconLeft, iconTop, paint)
 
                 var batt = "100%"
                 val battPercentRect = RectF(mTextBound)
@@ -357,7 +357,7 @@ class CarDashBoardWatchView : AppCompatImageView {
                 battPercentRect.bottom = batteryPaint.descent() - batteryPaint.ascent()
                 battPercentRect.left += (mTextBound.width() - battPercentRect.right) / 2.0f
                 // Places the battery text baseline below the icon.
-                battPercentRect.bottom += desc2 + destBitmap.height
+                battPercentRect.bottom += iconTop + destBitmap.height
 
                 canvas.drawText(batt, battPercentRect.left, battPercentRect.bottom, batteryPaint)
 

@@ -369,18 +369,18 @@ class CarDashBoardShortCut(context: Context) {
             // Rotating -135° turns the 0° arc toward the top-left and the 180° arc toward the
             // bottom-right.
             rotate(-135f, canvasWidth, canvasHeight)
-            val text = getShortCutType(topLeft)
-            drawTextOnPath(text, arcPathTL, 0f, 0f, textPaint!!)
+            val topLeftText = getShortCutType(topLeft)
+            drawTextOnPath(topLeftText, arcPathTL, 0f, 0f, textPaint!!)
 
-            val text2 = getShortCutType(bottomRight)
-            drawTextOnPath(text2, arcPathTR, 0f, 0f, textPaint)
+            val bottomRightText = getShortCutType(bottomRight)
+            drawTextOnPath(bottomRightText, arcPathTR, 0f, 0f, textPaint)
 
             // Net rotation is now -45°, so the same arcs point to the top-right and bottom-left.
             rotate(90f, canvasWidth, canvasHeight)
-            val text3 = getShortCutType(topRight)
-            drawTextOnPath(text3, arcPathTL, 0f, 0f, textPaint)
-            val text4 = getShortCutType(bottomLeft)
-            drawTextOnPath(text4, arcPathTR, 0f, 0f, textPaint)
+            val topRightText = getShortCutType(topRight)
+            drawTextOnPath(topRightText, arcPathTL, 0f, 0f, textPaint)
+            val bottomLeftText = getShortCutType(bottomLeft)
+            drawTextOnPath(bottomLeftText, arcPathTR, 0f, 0f, textPaint)
             // Undoes both rotations so later drawing on this canvas is unaffected.
             restore()
         }

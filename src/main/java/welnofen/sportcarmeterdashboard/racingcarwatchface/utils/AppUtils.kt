@@ -10,7 +10,7 @@ class AppUtils {
      * True only when the active network is connected and its capabilities report it validated;
      * false if either is unavailable.
      */
-    fun isNetworkConnected2(activity: Activity): Boolean {
+    fun isNetworkConnected(activity: Activity): Boolean {
         var result = false
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (cm.activeNetworkInfo != null && cm.activeNetworkInfo!!.isConnected) {
