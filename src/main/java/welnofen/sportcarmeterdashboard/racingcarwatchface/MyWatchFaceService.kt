@@ -1223,7 +1223,7 @@ class MyWatchFaceService : CanvasWatchFaceService() {
 
                         invalidate()
                     }
-                    CarDashBoardSender.sendMessageToDevice(this@MyWatchFaceService, "/cardashboard_wear_stop_loading")
+                    CarDashBoardSender.sendMessageToDevice(this@MyWatchFaceService, CarDashBoardConstants.STOP_LOADING_PATH)
                 }
                 log(this@MyWatchFaceService , "wear" , "mAnimationReceiver received message")
             }

@@ -10,6 +10,7 @@ import android.os.Parcel
 import android.os.ResultReceiver
 import android.util.Log
 import android.widget.Toast
+import welnofen.sportcarmeterdashboard.racingcarwatchface.CarDashBoardConstants
 import com.google.android.gms.wearable.CapabilityClient
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.Wearable
@@ -40,7 +41,7 @@ class InstallHelper(activity: Activity) {
     private fun findWearDevicesWithApp() {
         val capabilityClient = Wearable.getCapabilityClient(mActivity!!)
         val nodesTask =
-            capabilityClient.getCapability("carDashBoard_mobile_app", CapabilityClient.FILTER_ALL)
+            capabilityClient.getCapability(CarDashBoardConstants.FIND_MY_PHONE_CAPABILITY, CapabilityClient.FILTER_ALL)
         nodesTask.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 Log.d(tag, "Capability request succeeded.")

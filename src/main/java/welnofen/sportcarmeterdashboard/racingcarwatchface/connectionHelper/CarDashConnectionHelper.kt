@@ -85,7 +85,7 @@ class CarDashConnectionHelper(activity: Activity?) {
 
     private fun findWearDevicesWithApp() {
         val capabilityInfoTask = Wearable.getCapabilityClient(mActivity!!)
-            .getCapability("carDashBoard_wear_app", CapabilityClient.FILTER_ALL)
+            .getCapability(CarConstants.FIND_MY_WEAR_CAPABILITY, CapabilityClient.FILTER_ALL)
         capabilityInfoTask.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 Log.d(TAG, "Capability request succeeded.")

@@ -2,6 +2,7 @@ package welnofen.sportcarmeterdashboard.racingcarwatchface.customviews
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.Log
 
@@ -17,9 +18,9 @@ class HandsOverlayMore : DialOverlay {
     private var mSecRot = 0f
     private var mShowSeconds = false
     private val scale = 0.76f
-    var selectHrColor = -256
-    private var selectMntColor = -1
-    private var selectSecColor = -16711936
+    var selectHrColor = Color.YELLOW
+    private var selectMntColor = Color.WHITE
+    private var selectSecColor = Color.GREEN
     var mHour: Drawable?
     var mMinute: Drawable?
     var mSecond: Drawable?
